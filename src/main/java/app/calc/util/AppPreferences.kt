@@ -1,0 +1,56 @@
+package app.calc.util
+
+import android.content.Context
+
+class AppPreferences(context: Context) {
+
+    /**
+     * Renaming this file name would hide all previously saved values.
+     */
+    private val prefs = context.getSharedPreferences("StockAverageProfit", Context.MODE_PRIVATE)
+
+    // ***** String
+    private val buyPercentageKey = "Buypercantageprice"
+    /**
+     * Key strings are the stored names; correcting their spelling would lose saved data.
+     */
+    private val sellPercentageKey = "Sellpercantageprice"
+    private val commissionKey = "commission"
+    private val sellCommissionKey = "sellcommission"
+    private val countryKey = "country"
+    private val rateKey = "Rate"
+
+    // ***** Boolean
+    private val swipeCheckKey = "swipeCheck"
+    private val commaFractionKey = "commafraction"
+
+    private val stockAverageProfitKey = "StockAverageProfit"
+    private val stockLineKey = "stockline"
+    private val themeKey = "theme"
+    private val currencyKey = "currency"
+    private val numberDecimalKey = "numberDecimal"
+
+    /**
+     * Missing keys read back as the literal "DEFAULT", so callers must check for that.
+     */
+    fun getCommission(): String = prefs.getString(commissionKey, "DEFAULT").toString()
+    fun isCommaFraction(): Boolean = prefs.getBoolean(commaFractionKey, false)
+    fun getCountry(): String = prefs.getString(countryKey, "DEFAULT").toString()
+    /**
+     * Missing integer keys read back as 0, indistinguishable from a saved 0.
+     */
+    fun getNumberDecimal(): Int = prefs.getInt(numberDecimalKey, 0)
+    fun getSellCommission(): String = prefs.getString(sellCommissionKey, "DEFAULT").toString()
+    fun getStockLine(): Int = prefs.getInt(stockLineKey, 0)
+    fun isSwipeCheck(): Boolean = prefs.getBoolean(swipeCheckKey, false)
+    fun getTheme(): Int = prefs.getInt(themeKey, 0)
+
+    /**
+     * apply() updates memory at once and writes to disk in the background, reporting no failure.
+     */
+    fun setBuyPercentage(value: String) = prefs.edit().putString(buyPercentageKey, value).apply()
+    fun setNumberDecimal(value: Int) = prefs.edit().putInt(numberDecimalKey, value).apply()
+    fun setSellPercentage(value: String) = prefs.edit().putString(sellPercentageKey, value).apply()
+    fun setStockLine(value: Int) = prefs.edit().putInt(stockLineKey, value).apply()
+
+}

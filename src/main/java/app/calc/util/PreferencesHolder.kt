@@ -1,0 +1,11 @@
+package app.calc.util
+
+import com.alvitor.android.utils.MyApplication
+
+object PreferencesHolder {
+    /**
+     * Throws on first access if MyApplication.prefs is still null; later reads reuse that
+     * instance.
+     */
+    val instance by lazy { MyApplication.prefs!! }
+}

@@ -1,0 +1,9 @@
+package app.model
+
+/**
+ * Equality and hashCode use both mutable fields, so mutating a hashed key breaks lookups.
+ */
+data class CurrencyItem(
+    var Country: String,
+    var symbol: String
+)

@@ -1,0 +1,9 @@
+package app.model
+
+/**
+ * Both fields stay unparsed text and default to empty; callers parse them.
+ */
+data class StockValue(
+    var quenty: String = "",
+    var price: String = ""
+)

@@ -1,0 +1,612 @@
+package app.ui
+
+import android.annotation.SuppressLint
+import android.content.Context
+import android.os.Bundle
+import android.util.Log
+import android.view.LayoutInflater
+import android.view.View
+import android.view.ViewGroup
+import android.view.inputmethod.InputMethodManager
+import android.widget.Button
+import android.widget.EditText
+import android.widget.LinearLayout
+import android.widget.RadioButton
+import android.widget.ScrollView
+import android.widget.TextView
+import android.widget.Toast
+import androidx.appcompat.app.ActionBar
+import app.calc.util.CurrencyFormatter
+import app.calc.util.PreferencesHolder
+import com.google.android.material.button.MaterialButton
+import com.google.android.material.textfield.TextInputEditText
+import com.sample.so.SACalculator
+import com.alvitor.android.R
+import com.alvitor.android.activity.MainActivity
+import java.util.Currency
+import java.util.Locale
+
+/**
+ * Screen that takes an original share count and price, a new purchase price and a target average
+ * price, and shows the added share count, total shares and total cost. Its profit button opens a
+ * sheet that works out net profit or loss on the combined holding.
+ */
+class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
+
+    /**
+     * These strings are filled by normalizeInputs, which runs in onViewCreated and at the start of
+     * every click. That ensures they are set before validateInputs or showResults reads them.
+     */
+    lateinit var buyQty: String
+    lateinit var buyPriceStr: String
+    lateinit var newaveragePriceStr: String
+    lateinit var newbuyPriceStr: String
+    lateinit var netLossLiner: LinearLayout
+    lateinit var netProfitLiner: LinearLayout
+    lateinit var sellCPercentage: RadioButton
+    lateinit var buyCPercentage: RadioButton
+    lateinit var buyCPrice: RadioButton
+    lateinit var sellCPrice: RadioButton
+    lateinit var sheetView: View
+    /**
+     * Written by showResults and read by calculateProfit, so the sheet works on the figures from
+     * the last shown result. Until then they are zero.
+     */
+    var newBuyQty = 0.0
+    var newaveragePrice = 0.0
+    lateinit var buyCommission: String
+    lateinit var sellCommission: String
+    lateinit var sellPrice: String
+    lateinit var txtSellPrice: EditText
+    lateinit var buyComsn: EditText
+    lateinit var sellCommsn: EditText
+    lateinit var netBuyPrice: LinearLayout
+    lateinit var netSellPrice: LinearLayout
+    lateinit var netProfit: LinearLayout
+    lateinit var netLoss: LinearLayout
+
+    /**
+     * "Percentage" applies a commission as a percent of the price. "Price" applies it as one flat
+     * amount. The sheet overwrites these from the stored choice when it opens.
+     */
+    var buy_Percentage: String = "Percentage"
+    var sell_Percentage: String = "Percentage"
+    companion object {
+        const val ZERO = 0
+    }
+
+    /**
+     * Shows nothing if validation fails. Otherwise it fills the result rows and makes them
+     * visible.
+     */
+    @SuppressLint("SetTextI18n")
+    fun showResults() {
+        if (validateInputs()) {
+            return
+        }
+        val iS = SACalculator()
+        val vRs = buyQty.toDouble()
+        // Cost of the original holding, e.g. 100 shares at 50 gives 5000.
+        val bPC = buyPriceStr.toDouble() * buyQty.toDouble()
+        newaveragePrice = newaveragePriceStr.toDouble()
+        // bPK is the added share count. It is added to the original count and priced at the new
+        // purchase price below.
+        val bPK = iS.newShareQt(buyQty.toDouble(), buyPriceStr.toDouble(), newbuyPriceStr.toDouble(), newaveragePrice, 5.62454645454549E17)
+        // Kept in a field because the profit sheet uses this combined count.
+        newBuyQty = vRs + bPK.toDouble()
+        // Cost of the added shares, e.g. 40 at 30 gives 1200. The total cost shown below is then
+        // 5000 + 1200 = 6200.
+        val y2 = bPK * newbuyPriceStr.toDouble()
+        // true when the original share count is not a whole number
+        var b = true
+        try {
+            // toLong throws for text such as "12.5", so b stays true. The flag is passed to every
+            // format call below.
+            buyQty.toLong()
+            b = false
+        } catch (e: Exception) {
+        }
+        val aAd = findCachedView<TextView>(R.id.totalnpLabel)!!
+        aAd.text = getString(R.string.totalnewshareprices)
+        val fmt = CurrencyFormatter.instance
+        val categoryPriceLayout2 = findCachedView<View>(R.id.total_Cost_txt)!!
+        val categoryPriceText2 = categoryPriceLayout2.findViewById<TextView>(R.id.txtView)
+        categoryPriceText2.text = fmt.formatCurrency(bPC + y2, b, mActivity!!)
+        val newPricelb = findCachedView<TextView>(R.id.newPrice)!!
+        newPricelb.text = fmt.formatCurrency(y2, b, mActivity!!)
+        val categoryPriceLayout = findCachedView<View>(R.id.newShareQty)!!
+        val categoryPriceText = categoryPriceLayout.findViewById<TextView>(R.id.txtView)
+        categoryPriceText.text = fmt.formatNumber(bPK, b, mActivity!!)
+
+        val aS = vRs + bPK
+
+        val lF = findCachedView<View>(R.id.total_Shares_txt)!!
+        val mT = lF.findViewById<TextView>(R.id.txtView)
+        mT.text = fmt.formatNumber(aS, b, mActivity!!)
+
+        val ts = findCachedView<ScrollView>(R.id.scl)!!
+        // Scrolls so the result rows are in view.
+        ts.scrollTo(0, ts.bottom)
+        val profitlossly = findCachedView<LinearLayout>(R.id.profitlossly)!!
+        profitlossly.visibility = View.VISIBLE
+    }
+
+    // Returns true (after showing a message and focusing the field) when the inputs are missing or don't fit together
+    fun validateInputs(): Boolean {
+
+
+        // Fields are checked in screen order. Only the first failing field is reported and
+        // focused. Only the exact text "0" counts as zero here.
+        if (buyQty.isEmpty() || buyQty.contentEquals("0")) {
+            CurrencyFormatter.instance.showSnackbar(mActivity!!, getString(R.string.pleaseaddvalue) + getString(R.string.original_share).lowercase(Locale.getDefault()))
+            val stView = findCachedView<TextInputEditText>(R.id.original_Share_txt)!!
+            stView.requestFocus()
+            return true
+        }
+        if (buyPriceStr.isEmpty() || buyPriceStr.contentEquals("0")) {
+            CurrencyFormatter.instance.showSnackbar(mActivity!!, getString(R.string.pleaseaddvalue) + getString(R.string.purchase_price).lowercase(Locale.getDefault()))
+            val stView = findCachedView<TextInputEditText>(R.id.purchase_Price_txt)!!
+            stView.requestFocus()
+            return true
+        }
+        if (newaveragePriceStr.isEmpty() || newaveragePriceStr.contentEquals("0")) {
+            CurrencyFormatter.instance.showSnackbar(mActivity!!, getString(R.string.pleaseaddvalue) + getString(R.string.averaged_price_per_sharehint).lowercase(Locale.getDefault()))
+            val stView = findCachedView<TextInputEditText>(R.id.new_Avrage_price_txt)!!
+            stView.requestFocus()
+            return true
+        }
+        if (newbuyPriceStr.isEmpty() || newbuyPriceStr.contentEquals("0")) {
+            CurrencyFormatter.instance.showSnackbar(mActivity!!, getString(R.string.pleaseaddvalue) + getString(R.string.new_purchase_price).lowercase(Locale.getDefault()))
+            val stView = findCachedView<TextInputEditText>(R.id.new_Purchase_Price_txt)!!
+            stView.requestFocus()
+            return true
+        }
+
+        val fmt = CurrencyFormatter.instance
+        // The four branches together require the target average to lie strictly between the
+        // original and the new purchase price. With original 50 and new 30, an average of 40
+        // passes but 30 or 55 fails. If both prices are equal, no average can pass.
+        val s1 = buyPriceStr.toDouble()
+        var msg = ""
+        val s2: String
+        when{
+            (s1 <= newbuyPriceStr.toDouble()) && (newaveragePriceStr.toDouble() >= newbuyPriceStr.toDouble()) ->{
+                msg = getString(R.string.averaged_price_per_sharehint)
+                msg += getString(R.string.mustbeless)
+                msg += getString(R.string.new_purchase_price).lowercase(Locale.getDefault())
+                msg += getString(R.string.higherthan)
+                msg += getString(R.string.purchase_price).lowercase(Locale.getDefault())
+                s2 = msg
+                fmt.showSnackbar(mActivity!!, s2)
+                val sT2 = findCachedView<TextInputEditText>(R.id.new_Avrage_price_txt)!!
+                sT2.requestFocus()
+                return true
+            }
+            (s1 <= newbuyPriceStr.toDouble()) && (newaveragePriceStr.toDouble() <= buyPriceStr.toDouble()) ->{
+                msg = getString(R.string.averaged_price_per_sharehint)
+                msg += getString(R.string.mustbehigher)
+                msg += getString(R.string.purchase_price).lowercase(Locale.getDefault())
+                msg += getString(R.string.lessthan)
+                msg += getString(R.string.new_purchase_price).lowercase(Locale.getDefault())
+                s2 = msg
+                fmt.showSnackbar(mActivity!!, s2)
+                val sT2 = findCachedView<TextInputEditText>(R.id.new_Avrage_price_txt)!!
+                sT2.requestFocus()
+                return true
+            }
+            (s1 > newbuyPriceStr.toDouble()) && (newaveragePriceStr.toDouble() <= newbuyPriceStr.toDouble()) ->{
+                msg = getString(R.string.averaged_price_per_sharehint)
+                msg += getString(R.string.mustbehigher)
+                msg += getString(R.string.new_purchase_price).lowercase(Locale.getDefault())
+                msg += getString(R.string.lessthan)
+                msg += getString(R.string.purchase_price).lowercase(Locale.getDefault())
+                s2 = msg
+                fmt.showSnackbar(mActivity!!, s2)
+                val sT2 = findCachedView<TextInputEditText>(R.id.new_Avrage_price_txt)!!
+                sT2.requestFocus()
+                return true
+            }
+
+            // New price below the original price: the average must stay below the original price.
+            s1 > newbuyPriceStr.toDouble() && s1 <= newaveragePriceStr.toDouble() -> {
+                msg = getString(R.string.averaged_price_per_sharehint)
+                msg += getString(R.string.mustbeless)
+                msg += getString(R.string.purchase_price).lowercase(Locale.getDefault())
+                msg += getString(R.string.higherthan)
+                msg += getString(R.string.new_purchase_price).lowercase(Locale.getDefault())
+                s2 = msg
+                fmt.showSnackbar(mActivity!!, s2)
+                val sT2 = findCachedView<TextInputEditText>(R.id.new_Avrage_price_txt)!!
+                sT2.requestFocus()
+                return true
+            }
+        }
+
+
+        return false
+
+
+    }
+
+    /**
+     * Reads the sheet's fields and prices the combined holding at the target average. It uses
+     * newBuyQty and newaveragePrice from the last showResults.
+     */
+    fun calculateProfit(){
+        buyCommission =  buyComsn.text.toString()
+        sellCommission =  sellCommsn.text.toString()
+        sellPrice =  txtSellPrice.text.toString()
+        if (buyCommission.isEmpty()) {
+            buyCommission = "0"
+        }
+        if (sellCommission.isEmpty()) {
+            sellCommission = "0"
+        }
+        val fmt = CurrencyFormatter.instance
+        buyCommission = fmt.normalizeAmount(buyCommission)
+        sellCommission = fmt.normalizeAmount(sellCommission)
+        sellPrice = fmt.normalizeAmount(sellPrice)
+
+        // The keyboard is hidden before the sell price check, so it also goes away when that check
+        // fails.
+        fmt.hideKeyboard(mActivity!!)
+
+        if (sellPrice.isEmpty() || sellPrice.contentEquals("0")) {
+            Toast.makeText(mActivity, getString(R.string.ToastSellPrice), Toast.LENGTH_SHORT).show()
+            txtSellPrice.requestFocus()
+            return
+        }
+        val sellPriceValue = sellPrice.toDouble()
+        val buyCommissionValue = buyCommission.toDouble()
+        val sellCommissionValue = sellCommission.toDouble()
+        val pan = PreferencesHolder.preferences
+        // The entered commissions are stored as soon as the sell price is accepted, before any
+        // result is shown.
+        pan.prefs.edit().putString(pan.commissionKey, buyCommission).apply()
+        val pin = PreferencesHolder.preferences
+        pin.prefs.edit().putString(pin.sellCommissionKey, sellCommission).apply()
+
+        // Gross cost at the target average, e.g. 140 shares at 40 gives 5600. With no buy
+        // commission, paW equals this.
+        val paU = (newBuyQty) * newaveragePrice
+        var paW = paU - buyCommissionValue
+        // The default subtracts the sell commission once as a flat amount, e.g. 140 × 45 − 10 =
+        // 6290. Price mode keeps this value.
+        var paN = (newBuyQty) * sellPriceValue - sellCommissionValue
+        if (buyCommissionValue > 0) {
+            if (buy_Percentage.contentEquals("Percentage")) {
+                // Percent mode raises the per-share cost, e.g. 1% of 40 gives 40.4 × 140 = 5656.
+                // Price mode adds the amount once, e.g. 5600 + 10 = 5610.
+                paW = (buyCommissionValue * newaveragePrice / 100f + newaveragePrice) * (newBuyQty)
+            } else {
+                paW = paU + buyCommissionValue
+            }
+        }
+        if (sellCommissionValue > 0) {
+            if (sell_Percentage.contentEquals("Percentage")) {
+                // Percent mode lowers the per-share sale price, e.g. 1% of 45 gives 44.55 × 140 =
+                // 6237.
+                paN = (sellPriceValue - (sellCommissionValue * sellPriceValue / 100f)) * (newBuyQty)
+            }
+        }
+        // aFr and aFl are negatives of each other, and both percentages are relative to cost paW.
+        // For example, 6290 − 5610 = 680, and 680 × 100 / 5610 ≈ 12.12%.
+        val aFr = paN - paW
+        var afR = fmt.formatWithPattern("#,##,##0.##", (aFr * 100 / paW))
+        val aFl = paW - paN
+        var afL = fmt.formatWithPattern("#,##,##0.##", (100 * aFl / paW))
+
+        val costSp: TextView = netBuyPrice.findViewById(R.id.txtView)
+        costSp.text = fmt.formatCurrency(paW, false, mActivity!!)
+
+        val revenueBp: TextView = netSellPrice.findViewById(R.id.txtView)
+        revenueBp.text = fmt.formatCurrency(paN, false, mActivity!!)
+
+        // Same as aFr > 0, so a break-even result goes to the loss row.
+        if (aFr > aFl) {
+            netProfitLiner.visibility = View.VISIBLE
+            netLossLiner.visibility = View.GONE
+            val copA: TextView = netProfit.findViewById(R.id.txtView)
+            copA.text = "${fmt.formatCurrency(aFr, false, mActivity!!)} (" + afR + "%)"
+        } else {
+            netProfitLiner.visibility = View.GONE
+            netLossLiner.visibility = View.VISIBLE
+            val cmA: TextView = netLoss.findViewById(R.id.txtView)
+            // The amount shown here is aFr, which is negative, next to the positive percentage
+            // from aFl.
+            cmA.text = "${fmt.formatCurrency(aFr, false, mActivity!!)}(" + afL + "%)"
+
+        }
+    }
+
+    /**
+     * Cached views belong to the destroyed hierarchy. Clearing them makes a recreated view get
+     * fresh lookups.
+     */
+    override fun onDestroyView() {
+        super.onDestroyView()
+        clearCachedViews()
+    }
+
+    override fun onClick(v: View?) {
+        // Re-reads the four main fields on every click, including clicks from the sheet.
+        normalizeInputs()
+        // One listener serves the profit button and the sheet's buttons and radio buttons. The
+        // fragment's own clcBtn and resetBtn get other listeners in onViewCreated, so those
+        // branches run only for the sheet's buttons.
+        when (v!!.id) {
+            R.id.clcBtn -> {
+                calculateProfit()
+                val imm = mActivity!!.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+                // sheetView is set, because this branch is reachable only from a sheet opened by
+                // the profit button.
+                imm.hideSoftInputFromWindow(sheetView.windowToken, 0)
+            }
+            R.id.proftiBtn -> {
+                // showResults returns silently on bad input. This check is what keeps the sheet
+                // from opening in that case.
+                if (validateInputs()) {
+                    return
+                }
+                showResults()
+                val dialog = d.b.b.b.h.d_2(mActivity!!)
+                // Each press inflates a new sheet and re-points the lateinit view fields at it.
+                val view_id: View = mActivity!!.layoutInflater.inflate(R.layout.fragment_profit, null)
+                sheetView = view_id
+                dialog.setContentView(sheetView)
+                dialog.show()
+                netLossLiner = sheetView.findViewById(R.id.netLoss)
+                netProfitLiner = sheetView.findViewById(R.id.netProfit)
+                val buyQ : LinearLayout = sheetView.findViewById(R.id.buyQtyLiner)
+                val byP : LinearLayout = sheetView.findViewById(R.id.purchasePriceLin)
+                val clcBtn: Button = sheetView.findViewById(R.id.clcBtn)
+                val resetBtn: Button = sheetView.findViewById(R.id.resetBtn)
+                netBuyPrice = sheetView.findViewById(R.id.netBuyPrice)
+                netSellPrice = sheetView.findViewById(R.id.netSellPrice)
+                netProfit = sheetView.findViewById(R.id.netProfit)
+                netLoss = sheetView.findViewById(R.id.netLoss)
+                val prftTxt: TextView = netProfit.findViewById(R.id.txtView)
+                prftTxt.setTextColor(resources.getColor(R.color.green))
+                val lssTxt: TextView = netLoss.findViewById(R.id.txtView)
+                lssTxt.setTextColor(resources.getColor(R.color.red))
+
+                val costLb: TextView = netBuyPrice.findViewById(R.id.labelView)
+                costLb.text = getString(R.string.PurchasedFor)
+                val costSl: TextView = netSellPrice.findViewById(R.id.labelView)
+                costSl.text = getString(R.string.soldfor)
+                val aP: TextView = netProfit.findViewById(R.id.labelView)
+                aP.text = getString(R.string.netprofit)
+                val aL: TextView = netLoss.findViewById(R.id.labelView)
+                aL.text = getString(R.string.netloss)
+                sellCPercentage = sheetView.findViewById(R.id.sellCPercentage)
+                 sellCPrice = sheetView.findViewById(R.id.sellCPrice)
+                 buyCPercentage= sheetView.findViewById(R.id.buyCPercentage)
+                 buyCPrice= sheetView.findViewById(R.id.buyCPrice)
+                val numsh : EditText = sheetView.findViewById(R.id.numShare)
+                val prprc : EditText = sheetView.findViewById(R.id.purchasePrice)
+                buyComsn = sheetView.findViewById(R.id.buyCommission)
+                sellCommsn = sheetView.findViewById(R.id.sellCommission)
+                txtSellPrice = sheetView.findViewById(R.id.sellPrice)
+                // Both result rows stay hidden until calculateProfit picks one.
+                netLossLiner.visibility = View.GONE
+                netProfitLiner.visibility = View.GONE
+                // Quantity and purchase price come from this screen's result, so the sheet hides
+                // its own inputs for them.
+                buyQ.visibility = View.GONE
+                byP.visibility = View.GONE
+
+                clcBtn.setOnClickListener(this)
+                resetBtn.setOnClickListener(this)
+                sellCPercentage.setOnClickListener(this)
+                sellCPrice.setOnClickListener(this)
+                buyCPercentage.setOnClickListener(this)
+                buyCPrice.setOnClickListener(this)
+                numsh.visibility = View.GONE
+                prprc.visibility = View.GONE
+                val fmt = CurrencyFormatter.instance
+                fmt.configureInput(txtSellPrice, 20)
+                fmt.configureInput(buyComsn, 5)
+                fmt.configureInput(sellCommsn, 5)
+                fmt.bindEnterButton(sellCommsn, clcBtn)
+                // "DEFAULT" marks that no commission is stored. Otherwise the stored value
+                // prefills the field.
+                if (!PreferencesHolder.preferences.commission.contains("DEFAULT")) {
+                    buyComsn.setText(PreferencesHolder.preferences.commission)
+                    Log.d("Profitcalculator" , PreferencesHolder.preferences.commission + "")
+                }
+                if (!PreferencesHolder.preferences.sellCommission.contains("DEFAULT")) {
+                    sellCommsn.setText(PreferencesHolder.preferences.sellCommission)
+                    Log.d("Profitcalculator" , PreferencesHolder.preferences.sellCommission + "")
+                }
+                val pan = PreferencesHolder.preferences
+                // With nothing stored, the read gives "DEFAULT", which lacks "Percentage". So
+                // flat-amount mode is the sheet's starting choice, unlike the field's initial
+                // "Percentage".
+                val sellPctStr = pan.prefs.getString(pan.sellPercentageKey,"DEFAULT").toString()
+                if (sellPctStr.contains("Percentage")) {
+                    sellCPercentage.isChecked = true
+                    sell_Percentage = "Percentage"
+                }else{
+                    sellCPrice.isChecked = true
+                    sell_Percentage = "Price"
+                }
+                PreferencesHolder.preferences.sellPercentage = sell_Percentage
+                val pon = PreferencesHolder.preferences
+                val buyPctStr = pon.prefs.getString(pon.buyPercentageKey,"DEFAULT").toString()
+                if (buyPctStr.contains("Percentage")) {
+                    buyCPercentage.isChecked = true
+                    buy_Percentage = "Percentage"
+                }else{
+                    buyCPrice.isChecked = true
+                    buy_Percentage = "Price"
+                }
+                PreferencesHolder.preferences.buyPercentage = buy_Percentage
+
+                // The flat-amount radio buttons are labelled with a currency symbol. It comes from
+                // the formatter when a country is stored, otherwise from the default locale.
+                if (!PreferencesHolder.preferences.country.contentEquals("DEFAULT")){
+                    buyCPrice.text = fmt.getCurrencySymbol(mActivity!!)
+                        sellCPrice.text = fmt.getCurrencySymbol(mActivity!!)
+                }else{
+                    buyCPrice.text = Currency.getInstance(Locale.getDefault()).symbol
+                    sellCPrice.text = Currency.getInstance(Locale.getDefault()).symbol
+                }
+            }
+            // Clears the sheet's inputs and results, then restores the stored commissions. The
+            // sell price stays empty.
+            R.id.resetBtn -> {
+                txtSellPrice.setText("")
+                buyComsn.setText("")
+                sellCommsn.setText("")
+                val costLe: TextView = netLoss.findViewById(R.id.txtView)
+                costLe.text = ""
+                val costSl: TextView = netBuyPrice.findViewById(R.id.txtView)
+                costSl.text = ""
+                val costS: TextView = netSellPrice.findViewById(R.id.txtView)
+                costS.text = ""
+                val costP: TextView = netProfit.findViewById(R.id.txtView)
+                costP.text = ""
+                netProfitLiner.visibility = View.GONE
+                netLossLiner.visibility = View.GONE
+                if (!PreferencesHolder.preferences.commission.contains("DEFAULT")) {
+                    buyComsn.setText(PreferencesHolder.preferences.commission)
+                    Log.d("Profitcalculator" , PreferencesHolder.preferences.commission + "")
+                }
+                if (!PreferencesHolder.preferences.sellCommission.contains("DEFAULT")) {
+                    sellCommsn.setText(PreferencesHolder.preferences.sellCommission)
+                    Log.d("Profitcalculator" , PreferencesHolder.preferences.sellCommission + "")
+                }
+
+            }
+            // Every mode switch stores the choice and recomputes at once. With no sell price,
+            // calculateProfit only shows its message.
+            R.id.sellCPrice -> {
+                sellCPrice.isChecked = true
+                sell_Percentage = "Price"
+                PreferencesHolder.preferences.sellPercentage = sell_Percentage
+                calculateProfit()
+
+            }
+            R.id.sellCPercentage -> {
+                sellCPercentage.isChecked = true
+                sell_Percentage = "Percentage"
+                PreferencesHolder.preferences.sellPercentage = sell_Percentage
+                calculateProfit()
+
+            }
+            R.id.buyCPrice -> {
+                buyCPrice.isChecked = true
+                buy_Percentage = "Price"
+                PreferencesHolder.preferences.buyPercentage = buy_Percentage
+                calculateProfit()
+            }
+            R.id.buyCPercentage -> {
+                buyCPercentage.isChecked = true
+                buy_Percentage = "Percentage"
+                PreferencesHolder.preferences.buyPercentage = buy_Percentage
+                calculateProfit()
+            }
+        }
+        // Runs after every click except a failed validation on the profit button, which returns
+        // early. A new View stands in when nothing has focus.
+        val activity = mActivity!!
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        imm.hideSoftInputFromWindow((activity.currentFocus ?: View(activity)).windowToken, 0)
+
+    }
+    /**
+     * Only non-null lookups are stored, so a missing id is searched again on each call.
+     */
+    val viewCache2 = mutableMapOf<Int, View?>()
+
+    // Looks a view up in the fragment's view once and keeps it for later calls
+    fun <T : View> findCachedView(id: Int): T? {
+        val cached = viewCache2[id]
+        if (cached != null) {
+            @Suppress("UNCHECKED_CAST")
+            return cached as T
+        }
+        // Before the view exists or after it is destroyed, this returns null and caches nothing.
+        // Callers here use !!.
+        val found = view?.findViewById<T>(id)
+        if (found != null) {
+            viewCache2[id] = found
+        }
+        return found
+    }
+
+    override fun clearCachedViews() {
+        viewCache2.clear()
+    }
+
+    override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
+        super.onViewCreated(view, savedInstanceState)
+        // Assumes the host activity is MainActivity.
+        val activity = mActivity as MainActivity
+        val supportActionBar: ActionBar? = activity.supportActionBar
+        if (supportActionBar != null) {
+            supportActionBar.p(getString(R.string.averaged_price_per_sharehint))
+        }
+        val resetBtn = findCachedView<MaterialButton>(R.id.resetBtn)!!
+        val clcBtn = findCachedView<MaterialButton>(R.id.clcBtn)!!
+        val showFBtn = findCachedView<TextView>(R.id.proftiBtn)!!
+
+        // The screen's reset and calculate buttons use their own listener classes, not this
+        // fragment's onClick.
+        resetBtn.setOnClickListener(ClearFieldsClickListener(this))
+        clcBtn.setOnClickListener(ClearAndHideClickListener(this))
+        showFBtn.setOnClickListener(this)
+
+
+
+
+            val newPriceLayout = findCachedView<View>(R.id.newShareQty)
+            val newSharelb: TextView = newPriceLayout!!.findViewById(R.id.labelView)
+            newSharelb.text = getString(R.string.new_share_swipe)
+            val totalShareLayout = findCachedView<View>(R.id.total_Shares_txt)
+            val totalSharelb: TextView = totalShareLayout!!.findViewById(R.id.labelView)
+            totalSharelb.text = getString(R.string.total_share)
+            val totalCostLayout = findCachedView<View>(R.id.total_Cost_txt)
+            val totalCostlb: TextView = totalCostLayout!!.findViewById(R.id.labelView)
+            totalCostlb.text = getString(R.string.total_cost)
+
+        val fmt = CurrencyFormatter.instance
+        val stView = findCachedView<TextInputEditText>(R.id.original_Share_txt)!!
+        fmt.configureInput(stView, 20)
+        val pView = findCachedView<TextInputEditText>(R.id.purchase_Price_txt)!!
+        fmt.configureInput(pView, 20)
+        val naPriceView = findCachedView<TextInputEditText>(R.id.new_Avrage_price_txt)!!
+        fmt.configureInput(naPriceView, 20)
+        val nbPriceView = findCachedView<TextInputEditText>(R.id.new_Purchase_Price_txt)!!
+        fmt.configureInput(nbPriceView, 20)
+        fmt.bindEnterButton(nbPriceView, clcBtn)
+        // Initializes the lateinit input strings before any click can read them.
+        normalizeInputs()
+        }
+
+    /**
+     * Copies the four main fields into their string properties, each passed through
+     * normalizeAmount. It must run before validateInputs or showResults.
+     */
+    fun normalizeInputs() {
+        val buyQView = findCachedView<TextInputEditText>(R.id.original_Share_txt)!!
+        buyQty = buyQView.text.toString()
+        val bView = findCachedView<TextInputEditText>(R.id.purchase_Price_txt)!!
+        buyPriceStr = bView.text.toString()
+        val naView = findCachedView<TextInputEditText>(R.id.new_Avrage_price_txt)!!
+        newaveragePriceStr = naView.text.toString()
+        val nbView = findCachedView<TextInputEditText>(R.id.new_Purchase_Price_txt)!!
+        newbuyPriceStr = nbView.text.toString()
+
+        val fmt = CurrencyFormatter.instance
+        buyQty = fmt.normalizeAmount(buyQty)
+        buyPriceStr = fmt.normalizeAmount(buyPriceStr)
+        newaveragePriceStr = fmt.normalizeAmount(newaveragePriceStr)
+        newbuyPriceStr = fmt.normalizeAmount(newbuyPriceStr)
+
+    }
+
+    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View? {
+        return inflater.inflate(R.layout.fragment_averagepricepershare, container, false)
+    }
+}

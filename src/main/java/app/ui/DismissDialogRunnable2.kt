@@ -1,0 +1,10 @@
+package app.ui
+
+internal class DismissDialogRunnable2(val outer: SettingsFragment2) : Runnable {
+
+    override fun run() {
+        // outer.dialog must already be assigned, as the two Show*DialogListener classes do.
+        outer.dialog.dismiss()
+    }
+
+}

@@ -1,0 +1,68 @@
+package app.ui
+
+import app.data.AppExecutors
+import app.data.StockDetailDaoImpl
+import app.model.StockDetails
+
+class SaveSelectedStocksRunnable(private val targetFragment: SettingsFragment) : Runnable {
+    override fun run() {
+        // The stock is identified by seletedStockList[0]. An empty list throws here.
+        val stockName = targetFragment.seletedStockList[0].name
+        val stockId = targetFragment.mDb.stockNameDao().findByName(stockName).id
+
+        // Each selected row is updated in place. Rows past originalStocks get empty quantity and
+        // price: with 4 selected and 3 original, row 3 is written with "".
+        if (targetFragment.seletedStockList.size >= targetFragment.originalStocks.size) {
+            for (j in 0 until targetFragment.seletedStockList.size) {
+                // A failure on one row is swallowed, so the remaining rows are still updated.
+                try {
+                    val details = StockDetails(
+                        targetFragment.seletedStockList[j].id,
+                        stockId,
+                        targetFragment.lineNumber,
+                        stockName,
+                        // Rows without an original counterpart get empty values
+                        if (j <= targetFragment.originalStocks.size-1) targetFragment.newStocks[j].quantity else "",
+                        if (j <= targetFragment.originalStocks.size-1) targetFragment.newStocks[j].price else "",
+                        targetFragment.buyRate.toString(),
+                        targetFragment.sellRate.toString(),
+                        targetFragment.commission.toString()
+                    )
+                    val detailDao = targetFragment.mDb.stockDetailDao() as StockDetailDaoImpl
+                    detailDao.db.c()
+                    try {
+                        detailDao.updateAdapter.e(details)
+                        detailDao.db.l()
+                    } finally {
+                        detailDao.db.g()
+                    }
+                }catch (e: Exception) { }
+            }
+
+        }
+        else  // more original rows than selected ones: insert the missing rows
+        {
+            for (k in 0 until targetFragment.originalStocks.size) {
+                // Only indices at or past seletedStockList.size are inserted: with 2 selected and
+                // 5 original, rows 2, 3 and 4 come from newStocks. Existing rows are not updated
+                // in this branch.
+                if (targetFragment.seletedStockList.size < k+1)
+                    targetFragment.mDb.stockDetailDao().insert(
+                        StockDetails(
+                            stockId,
+                            targetFragment.lineNumber,
+                            stockName,
+                            targetFragment.newStocks[k].quantity,
+                            targetFragment.newStocks[k].price,
+                            targetFragment.buyRate.toString(),
+                            targetFragment.sellRate.toString(),
+                            targetFragment.commission.toString()
+                        )
+                    )
+            }
+
+        }
+        // The update message is posted after either branch, even if some row updates failed.
+        AppExecutors.getInstance().mainThread.execute(ShowUpdateMessageRunnable(targetFragment))
+    }
+}

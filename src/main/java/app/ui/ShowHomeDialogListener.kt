@@ -1,0 +1,25 @@
+package app.ui
+
+import android.view.View
+import androidx.appcompat.app.AlertDialog
+import app.calc.util.PreferencesHolder
+import com.alvitor.android.R
+
+internal class ShowHomeDialogListener(val outer: SettingsFragment2):View.OnClickListener {
+
+    override fun onClick(v: View?) {
+        var alertDialog = AlertDialog.Builder(outer.activity!!)
+        // Options start at 2 decimals: a stored 2 checks option 0, and 4 checks option 2.
+        alertDialog.setSingleChoiceItems(outer.decimalOptions, PreferencesHolder.getPreferences().numberDecimal-2, DecimalDialogListener(outer))
+        alertDialog.setNegativeButton(outer.getString(R.string.cancel), null)
+        alertDialog.setTitle(outer.getString(R.string.selecttheaction))
+
+
+        var dialog:AlertDialog = alertDialog.create() as AlertDialog
+        // The dialog is kept on outer so DismissDialogRunnable2 can close it.
+        outer.dialog = dialog
+        dialog.setCanceledOnTouchOutside(true)
+        dialog.show()
+    }
+
+}

@@ -1,0 +1,25 @@
+package app.ui
+
+import android.os.Bundle
+import app.model.ShareItem
+import com.alvitor.android.activity.MainActivity
+
+class ShowSelectedStocksTask
+internal constructor(
+        private val fragment: StockHistoryFragment,
+        private val selectedStocks: List<ShareItem>
+) : Runnable {
+    override fun run() {
+        // Throws ClassCastException if the host activity is not MainActivity.
+        val activity = fragment.activity as MainActivity
+        val tfragdialog = SettingsFragment()
+        tfragdialog.isCancelable = true
+        val bundle = Bundle()
+        bundle.putString("title", "")
+        tfragdialog.arguments = bundle
+        // Stocks are set on the dialog before it is shown, so they are available when it builds
+        // its views.
+        tfragdialog.setSelectedStocks(selectedStocks)
+        activity.showFragment(tfragdialog)
+    }
+}

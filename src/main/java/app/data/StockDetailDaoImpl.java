@@ -3,11 +3,11 @@ package app.data;
 import android.database.Cursor;
 
 import app.model.StockDetails;
-import c.v.b_2;
-import c.v.c_2;
-import c.v.g;
-import c.v.i;
-import c.x.a.f.f_2;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
 import java.util.ArrayList;
 import java.util.List;
@@ -17,15 +17,28 @@ import java.util.List;
  * nth placeholder of that adapter's SQL string, so columns and indexes must change together.
  */
 public final class StockDetailDaoImpl implements StockDetailDao {
-    public final g database;
-    public final c_2 insertionAdapter;
-    public final b_2 deletionAdapter;
-    public final b_2 updateAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter deletionAdapter;
+    public final EntityDeletionOrUpdateAdapter updateAdapter;
 
     public List<StockDetails> loadAll() {
         // Takes no bind arguments; rows come back in ascending id order.
-        i query = i.c("SELECT * FROM STOCKDETAILS ORDER BY ID", 0);
-        Cursor cursor = database.k(query, null);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM STOCKDETAILS ORDER BY ID", 0);
+        return read(query);
+    }
+
+    /**
+     * The rows of one stock, in ascending id order.
+     */
+    public List<StockDetails> loadSelectedStockDetails(int stockId) {
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM stockdetails WHERE stockid = ? ORDER BY id", 1);
+        query.bindLong(1, stockId);
+        return read(query);
+    }
+
+    private List<StockDetails> read(RoomSQLiteQuery query) {
+        Cursor cursor = database.query(query, null);
         ArrayList<StockDetails> list;
         try {
             // A missing column throws here, before any row is read, so a schema mismatch fails
@@ -60,152 +73,152 @@ public final class StockDetailDaoImpl implements StockDetailDao {
         } finally {
             // Cursor and query are both released even if reading a row throws.
             cursor.close();
-            query.g();
+            query.release();
         }
         // An empty table gives an empty list, never null.
         return list;
     }
 
-    public StockDetailDaoImpl(g database) {
+    public StockDetailDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new c_2(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void d(f_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 StockDetails stockDetails = (StockDetails) item;
                 // An id of 0 is turned into NULL by nullif(?, 0) in the insert statement.
                 long id = stockDetails.id;
-                statement.m.bindLong(1, id);
+                statement.bindLong(1, id);
                 long stockid = stockDetails.stockid;
-                statement.m.bindLong(2, stockid);
+                statement.bindLong(2, stockid);
                 long stockLine = stockDetails.stockLine;
-                statement.m.bindLong(3, stockLine);
+                statement.bindLong(3, stockLine);
                 String stockName = stockDetails.stockName;
                 // Null text fields are stored as SQL NULL instead of being bound as strings; every
                 // nullable column below follows the same rule.
                 if (stockName == null) {
-                    statement.m.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m.bindString(4, stockName);
+                    statement.bindString(4, stockName);
                 }
                 String quantity = stockDetails.quantity;
                 if (quantity == null) {
-                    statement.m.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m.bindString(5, quantity);
+                    statement.bindString(5, quantity);
                 }
                 String price = stockDetails.price;
                 if (price == null) {
-                    statement.m.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m.bindString(6, price);
+                    statement.bindString(6, price);
                 }
                 String totalPrice = stockDetails.totalPrice;
                 if (totalPrice == null) {
-                    statement.m.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.m.bindString(7, totalPrice);
+                    statement.bindString(7, totalPrice);
                 }
                 String totalShare = stockDetails.totalShare;
                 if (totalShare == null) {
-                    statement.m.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.m.bindString(8, totalShare);
+                    statement.bindString(8, totalShare);
                 }
                 String averageShare = stockDetails.averageShare;
                 if (averageShare == null) {
-                    statement.m.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.m.bindString(9, averageShare);
+                    statement.bindString(9, averageShare);
                 }
                 String date = stockDetails.date;
                 if (date == null) {
-                    statement.m.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.m.bindString(10, date);
+                    statement.bindString(10, date);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // OR ABORT makes a constraint violation, such as a duplicate id, fail this
                 // statement instead of replacing the existing row.
                 return "INSERT OR ABORT INTO `stockdetails`(`id`,`stockid`,`stockLine`,`stockName`,`quantity`,`price`,`totalPrice`,`totalShare`,`averageShare`,`date`) VALUES (nullif(?, 0),?,?,?,?,?,?,?,?,?)";
             }
         };
-        deletionAdapter = new b_2(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void d(f_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 long id = ((StockDetails) item).id;
                 // Only the id is bound, so other field values have no effect on which row is
                 // deleted.
-                statement.m.bindLong(1, id);
+                statement.bindLong(1, id);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `stockdetails` WHERE `id` = ?";
             }
         };
-        updateAdapter = new b_2(database) {
+        updateAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void d(f_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 StockDetails stockDetails = (StockDetails) item;
                 long id = stockDetails.id;
-                statement.m.bindLong(1, id);
+                statement.bindLong(1, id);
                 long stockid = stockDetails.stockid;
-                statement.m.bindLong(2, stockid);
+                statement.bindLong(2, stockid);
                 long stockLine = stockDetails.stockLine;
-                statement.m.bindLong(3, stockLine);
+                statement.bindLong(3, stockLine);
                 String stockName = stockDetails.stockName;
                 if (stockName == null) {
-                    statement.m.bindNull(4);
+                    statement.bindNull(4);
                 } else {
-                    statement.m.bindString(4, stockName);
+                    statement.bindString(4, stockName);
                 }
                 String quantity = stockDetails.quantity;
                 if (quantity == null) {
-                    statement.m.bindNull(5);
+                    statement.bindNull(5);
                 } else {
-                    statement.m.bindString(5, quantity);
+                    statement.bindString(5, quantity);
                 }
                 String price = stockDetails.price;
                 if (price == null) {
-                    statement.m.bindNull(6);
+                    statement.bindNull(6);
                 } else {
-                    statement.m.bindString(6, price);
+                    statement.bindString(6, price);
                 }
                 String totalPrice = stockDetails.totalPrice;
                 if (totalPrice == null) {
-                    statement.m.bindNull(7);
+                    statement.bindNull(7);
                 } else {
-                    statement.m.bindString(7, totalPrice);
+                    statement.bindString(7, totalPrice);
                 }
                 String totalShare = stockDetails.totalShare;
                 if (totalShare == null) {
-                    statement.m.bindNull(8);
+                    statement.bindNull(8);
                 } else {
-                    statement.m.bindString(8, totalShare);
+                    statement.bindString(8, totalShare);
                 }
                 String averageShare = stockDetails.averageShare;
                 if (averageShare == null) {
-                    statement.m.bindNull(9);
+                    statement.bindNull(9);
                 } else {
-                    statement.m.bindString(9, averageShare);
+                    statement.bindString(9, averageShare);
                 }
                 String date = stockDetails.date;
                 if (date == null) {
-                    statement.m.bindNull(10);
+                    statement.bindNull(10);
                 } else {
-                    statement.m.bindString(10, date);
+                    statement.bindString(10, date);
                 }
                 // Parameter 11 is the WHERE id. It is the same id written by SET, so the row keeps
                 // its key.
                 long whereId = stockDetails.id;
-                statement.m.bindLong(11, whereId);
+                statement.bindLong(11, whereId);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // An item whose id matches no row changes nothing; a constraint violation aborts
                 // the statement.
                 return "UPDATE OR ABORT `stockdetails` SET `id` = ?,`stockid` = ?,`stockLine` = ?,`stockName` = ?,`quantity` = ?,`price` = ?,`totalPrice` = ?,`totalShare` = ?,`averageShare` = ?,`date` = ? WHERE `id` = ?";
@@ -213,15 +226,26 @@ public final class StockDetailDaoImpl implements StockDetailDao {
         };
     }
 
-    public void insert(StockDetails stockDetails) {
-        // database.l() runs only if the insert returns normally, while database.g() runs in every
-        // case.
-        database.c();
+    public void deleteStockDetails(StockDetails stockDetails) {
+        database.beginTransaction();
         try {
-            insertionAdapter.e(stockDetails);
-            database.l();
+            deletionAdapter.handle(stockDetails);
+            database.setTransactionSuccessful();
         } finally {
-            database.g();
+            database.endTransaction();
+        }
+    }
+
+    public void insert(StockDetails stockDetails) {
+        // setTransactionSuccessful() runs only if the insert returns normally, while
+        // endTransaction() runs in every
+        // case.
+        database.beginTransaction();
+        try {
+            insertionAdapter.insert(stockDetails);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
         }
     }
 }

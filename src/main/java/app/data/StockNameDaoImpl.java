@@ -3,69 +3,89 @@ package app.data;
 import android.database.Cursor;
 
 import app.model.ShareItem;
-import c.v.b_2;
-import c.v.c_2;
-import c.v.g;
-import c.v.i;
-import c.x.a.f.f_2;
+import app.model.StockDetails;
+import com.alvitor.android.database.AppDatabase;
+import androidx.room.EntityDeletionOrUpdateAdapter;
+import androidx.room.EntityInsertionAdapter;
+import androidx.room.RoomDatabase;
+import androidx.room.RoomSQLiteQuery;
+import androidx.sqlite.db.SupportSQLiteStatement;
 
+import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;
 
 public final class StockNameDaoImpl implements StockNameDao {
-    public final g database;
-    public final c_2 insertionAdapter;
-    public final b_2 deletionAdapter;
+    public final RoomDatabase database;
+    public final EntityInsertionAdapter insertionAdapter;
+    public final EntityDeletionOrUpdateAdapter deletionAdapter;
 
-    public StockNameDaoImpl(g database) {
+    public StockNameDaoImpl(RoomDatabase database) {
         this.database = database;
-        insertionAdapter = new c_2(database) {
+        insertionAdapter = new EntityInsertionAdapter(database) {
             @Override
-            public void d(f_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 ShareItem shareItem = (ShareItem) item;
                 long id = shareItem.id;
-                statement.m.bindLong(1, id);
+                statement.bindLong(1, id);
                 String name = shareItem.name;
                 if (name == null) {
-                    statement.m.bindNull(2);
+                    statement.bindNull(2);
                 } else {
-                    statement.m.bindString(2, name);
+                    statement.bindString(2, name);
                 }
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 // An id of 0 becomes NULL through nullif(?, 0); OR ABORT makes a duplicate id fail
                 // this insert instead of replacing the existing row.
                 return "INSERT OR ABORT INTO `stockname`(`id`,`name`) VALUES (nullif(?, 0),?)";
             }
         };
-        deletionAdapter = new b_2(database) {
+        deletionAdapter = new EntityDeletionOrUpdateAdapter(database) {
             @Override
-            public void d(f_2 statement, Object item) {
+            public void bind(SupportSQLiteStatement statement, Object item) {
                 long id = ((ShareItem) item).id;
                 // Rows are matched by id alone; the name plays no part in the delete.
-                statement.m.bindLong(1, id);
+                statement.bindLong(1, id);
             }
 
             @Override
-            public String b() {
+            public String createQuery() {
                 return "DELETE FROM `stockname` WHERE `id` = ?";
             }
         };
         new AtomicBoolean(false);
     }
 
+    public void deleteStockName(ShareItem stockName) {
+        database.beginTransaction();
+        try {
+            deletionAdapter.handle(stockName);
+            database.setTransactionSuccessful();
+        } finally {
+            database.endTransaction();
+        }
+    }
+
+    /**
+     * The stored stock details, which live in the stockdetails table.
+     */
+    public List<StockDetails> loadAll() {
+        return ((AppDatabase) database).stockDetailDao().loadAll();
+    }
+
     public ShareItem findByName(String name) {
         // The query has exactly one bind argument, the name at position 1.
-        i query = i.c("SELECT * FROM StockName WHERE name = ?", 1);
+        RoomSQLiteQuery query = RoomSQLiteQuery.acquire("SELECT * FROM StockName WHERE name = ?", 1);
         if (name == null) {
-            query.e(1);
+            query.bindNull(1);
         } else {
-            query.f(1, name);
+            query.bindString(1, name);
         }
-        g db = database;
+        RoomDatabase db = database;
         ShareItem result = null;
-        Cursor cursor = db.k(query, null);
+        Cursor cursor = db.query(query, null);
         try {
             int idColumn = cursor.getColumnIndexOrThrow("id");
             int nameColumn = cursor.getColumnIndexOrThrow("name");
@@ -78,7 +98,7 @@ public final class StockNameDaoImpl implements StockNameDao {
         } finally {
             // Cursor and query are both released even if reading the row throws.
             cursor.close();
-            query.g();
+            query.release();
         }
         return result;
     }

@@ -41,6 +41,11 @@ public abstract class InputDialogBinding extends ViewDataBinding {
    */
   public abstract void setModel(@Nullable StockValue model);
 
+  @Nullable
+  public StockValue getModel() {
+    return mModel;
+  }
+
   static {
     DEFAULT_FLAG = 0;
   }

@@ -5,7 +5,11 @@ import android.view.View
 import android.widget.EditText
 import android.widget.LinearLayout
 import android.widget.TextView
+import androidx.databinding.DataBindingComponent
+import androidx.databinding.InverseBindingListener
 import androidx.databinding.ViewDataBinding
+import androidx.databinding.adapters.TextViewBindingAdapter
+import com.alvitor.android.BR
 import app.model.StockValue
 import com.alvitor.android.R
 
@@ -14,7 +18,7 @@ import com.alvitor.android.R
  * 2, and the srNO and currency TextViews at 3 and 4.
  */
 class StockEntryBinding private constructor(
-    bindingComponent: c.l.c_2,
+    bindingComponent: DataBindingComponent?,
     root: View,
     bindings: Array<Any?>,
 ) : InputDialogBinding(
@@ -22,7 +26,7 @@ class StockEntryBinding private constructor(
     bindings[2] as EditText, bindings[4] as TextView, bindings[1] as EditText, bindings[3] as TextView
 ) {
 
-    constructor(bindingComponent: c.l.c_2, view: View) : this(
+    constructor(bindingComponent: DataBindingComponent?, view: View) : this(
         bindingComponent, view,
         bindings(bindingComponent, view)
     )
@@ -30,16 +34,16 @@ class StockEntryBinding private constructor(
     /**
      * Copies the first input's text into model.price. Nothing is written while model is null.
      */
-    var firstTextListener: c.l.e = object : c.l.e {
-        override fun a() {
+    var firstTextListener: InverseBindingListener = object : InverseBindingListener {
+        override fun onChange() {
             val textValue = firstInput.getText().toString()
             val verificationModelInputModel = model
             verificationModelInputModel?.price = textValue
         }
     }
 
-    var secondTextListener: c.l.e = object : c.l.e {
-        override fun a() {
+    var secondTextListener: InverseBindingListener = object : InverseBindingListener {
+        override fun onChange() {
             val textValue = secondInput.getText().toString()
             val verificationModelInputModel: StockValue? = model
             verificationModelInputModel?.quantity = textValue
@@ -60,35 +64,52 @@ class StockEntryBinding private constructor(
         secondInput.setTag(null)
         root.setTag(R.id.dataBinding, this)
         synchronized(this) {
-            // Bit 2 is set only here, so b() attaches the text listeners exactly once.
+            // Bit 2 is set only here, so executeBindings() attaches the text listeners exactly once.
             mDirtyFlags = 2
         }
-        h()
+        requestRebind()
     }
 
     override fun setModel(model: StockValue?) {
-        this.model = model
+        this.mModel = model
         synchronized(this) {
-            // OR keeps bit 2 if b() has not yet run since construction.
+            // OR keeps bit 2 if executeBindings() has not yet run since construction.
             mDirtyFlags = mDirtyFlags or 1
         }
         synchronized(this) {}
-        h()
+        requestRebind()
     }
 
-    override fun d(): Boolean {
+    override fun setVariable(variableId: Int, variable: Any?): Boolean {
+        if (variableId != BR.model) {
+            return false
+        }
+        setModel(variable as StockValue?)
+        return true
+    }
+
+    override fun onFieldChange(localFieldId: Int, `object`: Any?, fieldId: Int): Boolean = false
+
+    override fun invalidateAll() {
+        synchronized(this) {
+            mDirtyFlags = 2
+        }
+        requestRebind()
+    }
+
+    override fun hasPendingBindings(): Boolean {
         synchronized(this) {
             return mDirtyFlags != 0L
         }
     }
 
-    override fun b() {
+    override fun executeBindings() {
         var running = 0L
         var modelQuantity: String? = null
         var modelPrice: String? = null
         synchronized(this)
         {
-            // Read and clear together under the lock, so flags set while b() runs are kept for the
+            // Read and clear together under the lock, so flags set while executeBindings() runs are kept for the
             // next pass.
             running = mDirtyFlags
             mDirtyFlags = 0
@@ -102,21 +123,19 @@ class StockEntryBinding private constructor(
         }
 
         if ((running and 3L) != 0L) {
-            c.i.b.g.j0(firstInput, modelPrice)
-            c.i.b.g.j0(secondInput, modelQuantity)
+            TextViewBindingAdapter.setText(firstInput, modelPrice)
+            TextViewBindingAdapter.setText(secondInput, modelQuantity)
         }
 
         if ((running and 2L) != 0L) {
-            c.i.b.g.l0(firstInput, null, null, null, firstTextListener)
-            c.i.b.g.l0(secondInput, null, null, null, secondTextListener)
+            TextViewBindingAdapter.setTextWatcher(firstInput, null, null, null, firstTextListener)
+            TextViewBindingAdapter.setTextWatcher(secondInput, null, null, null, secondTextListener)
         }
     }
 
     companion object {
-        private fun bindings(bindingComponent: c.l.c_2, view: View): Array<Any?> {
-            val bindings = arrayOfNulls<Any>(5)
-            ViewDataBinding.f(bindingComponent, view, bindings, sViewsWithIds, true)
-            return bindings
+        private fun bindings(bindingComponent: DataBindingComponent?, view: View): Array<Any?> {
+            return ViewDataBinding.mapBindings(bindingComponent, view, 5, null, sViewsWithIds)
         }
 
         val sViewsWithIds: SparseIntArray =

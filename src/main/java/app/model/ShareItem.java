@@ -2,17 +2,17 @@ package app.model;
 
 public class ShareItem {
 
-    public int shares;
+    public int id;
 
     public String name;
 
     public ShareItem(int shares, String name) {
-        this.shares = shares;
+        this.id = shares;
         this.name = name;
     }
 
     /**
-     * shares keeps the int default of 0 with this constructor.
+     * id keeps the int default of 0 with this constructor.
      */
     public ShareItem(String name) {
         this.name = name;

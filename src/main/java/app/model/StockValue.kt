@@ -4,6 +4,6 @@ package app.model
  * Both fields stay unparsed text and default to empty; callers parse them.
  */
 data class StockValue(
-    var quenty: String = "",
+    var quantity: String = "",
     var price: String = ""
 )

@@ -20,7 +20,7 @@ class AddStockClickListener(private val targetFragment: StockNameFragment) : Vie
             // Empty or "0" stock name
             CurrencyFormatter.showSnackbar(
                 targetFragment.activity!!,
-                targetFragment.N(R.string.stocknametoast)
+                targetFragment.getString(R.string.stocknametoast)
             )
         }
 

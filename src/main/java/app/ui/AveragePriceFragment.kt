@@ -18,6 +18,7 @@ import android.widget.Toast
 import androidx.appcompat.app.ActionBar
 import app.calc.util.CurrencyFormatter
 import app.calc.util.PreferencesHolder
+import com.google.android.material.bottomsheet.BottomSheetDialog
 import com.google.android.material.button.MaterialButton
 import com.google.android.material.textfield.TextInputEditText
 import com.sample.so.SACalculator
@@ -259,11 +260,11 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
         val sellPriceValue = sellPrice.toDouble()
         val buyCommissionValue = buyCommission.toDouble()
         val sellCommissionValue = sellCommission.toDouble()
-        val pan = PreferencesHolder.preferences
+        val pan = PreferencesHolder.getPreferences()
         // The entered commissions are stored as soon as the sell price is accepted, before any
         // result is shown.
         pan.prefs.edit().putString(pan.commissionKey, buyCommission).apply()
-        val pin = PreferencesHolder.preferences
+        val pin = PreferencesHolder.getPreferences()
         pin.prefs.edit().putString(pin.sellCommissionKey, sellCommission).apply()
 
         // Gross cost at the target average, e.g. 140 shares at 40 gives 5600. With no buy
@@ -325,7 +326,7 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
      */
     override fun onDestroyView() {
         super.onDestroyView()
-        clearCachedViews()
+        clearViews()
     }
 
     override fun onClick(v: View?) {
@@ -349,7 +350,7 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                     return
                 }
                 showResults()
-                val dialog = d.b.b.b.h.d_2(mActivity!!)
+                val dialog = BottomSheetDialog(mActivity!!)
                 // Each press inflates a new sheet and re-points the lateinit view fields at it.
                 val view_id: View = mActivity!!.layoutInflater.inflate(R.layout.fragment_profit, null)
                 sheetView = view_id
@@ -404,21 +405,21 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                 numsh.visibility = View.GONE
                 prprc.visibility = View.GONE
                 val fmt = CurrencyFormatter.instance
-                fmt.configureInput(txtSellPrice, 20)
-                fmt.configureInput(buyComsn, 5)
-                fmt.configureInput(sellCommsn, 5)
+                fmt.setupAmountInput(txtSellPrice, 20)
+                fmt.setupAmountInput(buyComsn, 5)
+                fmt.setupAmountInput(sellCommsn, 5)
                 fmt.bindEnterButton(sellCommsn, clcBtn)
                 // "DEFAULT" marks that no commission is stored. Otherwise the stored value
                 // prefills the field.
-                if (!PreferencesHolder.preferences.commission.contains("DEFAULT")) {
-                    buyComsn.setText(PreferencesHolder.preferences.commission)
-                    Log.d("Profitcalculator" , PreferencesHolder.preferences.commission + "")
+                if (!PreferencesHolder.getPreferences().commission.contains("DEFAULT")) {
+                    buyComsn.setText(PreferencesHolder.getPreferences().commission)
+                    Log.d("Profitcalculator" , PreferencesHolder.getPreferences().commission + "")
                 }
-                if (!PreferencesHolder.preferences.sellCommission.contains("DEFAULT")) {
-                    sellCommsn.setText(PreferencesHolder.preferences.sellCommission)
-                    Log.d("Profitcalculator" , PreferencesHolder.preferences.sellCommission + "")
+                if (!PreferencesHolder.getPreferences().sellCommission.contains("DEFAULT")) {
+                    sellCommsn.setText(PreferencesHolder.getPreferences().sellCommission)
+                    Log.d("Profitcalculator" , PreferencesHolder.getPreferences().sellCommission + "")
                 }
-                val pan = PreferencesHolder.preferences
+                val pan = PreferencesHolder.getPreferences()
                 // With nothing stored, the read gives "DEFAULT", which lacks "Percentage". So
                 // flat-amount mode is the sheet's starting choice, unlike the field's initial
                 // "Percentage".
@@ -430,8 +431,8 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                     sellCPrice.isChecked = true
                     sell_Percentage = "Price"
                 }
-                PreferencesHolder.preferences.sellPercentage = sell_Percentage
-                val pon = PreferencesHolder.preferences
+                PreferencesHolder.getPreferences().setSellPercentage(sell_Percentage)
+                val pon = PreferencesHolder.getPreferences()
                 val buyPctStr = pon.prefs.getString(pon.buyPercentageKey,"DEFAULT").toString()
                 if (buyPctStr.contains("Percentage")) {
                     buyCPercentage.isChecked = true
@@ -440,11 +441,11 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                     buyCPrice.isChecked = true
                     buy_Percentage = "Price"
                 }
-                PreferencesHolder.preferences.buyPercentage = buy_Percentage
+                PreferencesHolder.getPreferences().setBuyPercentage(buy_Percentage)
 
                 // The flat-amount radio buttons are labelled with a currency symbol. It comes from
                 // the formatter when a country is stored, otherwise from the default locale.
-                if (!PreferencesHolder.preferences.country.contentEquals("DEFAULT")){
+                if (!PreferencesHolder.getPreferences().getCurrencyName().contentEquals("DEFAULT")){
                     buyCPrice.text = fmt.getCurrencySymbol(mActivity!!)
                         sellCPrice.text = fmt.getCurrencySymbol(mActivity!!)
                 }else{
@@ -468,13 +469,13 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                 costP.text = ""
                 netProfitLiner.visibility = View.GONE
                 netLossLiner.visibility = View.GONE
-                if (!PreferencesHolder.preferences.commission.contains("DEFAULT")) {
-                    buyComsn.setText(PreferencesHolder.preferences.commission)
-                    Log.d("Profitcalculator" , PreferencesHolder.preferences.commission + "")
+                if (!PreferencesHolder.getPreferences().commission.contains("DEFAULT")) {
+                    buyComsn.setText(PreferencesHolder.getPreferences().commission)
+                    Log.d("Profitcalculator" , PreferencesHolder.getPreferences().commission + "")
                 }
-                if (!PreferencesHolder.preferences.sellCommission.contains("DEFAULT")) {
-                    sellCommsn.setText(PreferencesHolder.preferences.sellCommission)
-                    Log.d("Profitcalculator" , PreferencesHolder.preferences.sellCommission + "")
+                if (!PreferencesHolder.getPreferences().sellCommission.contains("DEFAULT")) {
+                    sellCommsn.setText(PreferencesHolder.getPreferences().sellCommission)
+                    Log.d("Profitcalculator" , PreferencesHolder.getPreferences().sellCommission + "")
                 }
 
             }
@@ -483,27 +484,27 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
             R.id.sellCPrice -> {
                 sellCPrice.isChecked = true
                 sell_Percentage = "Price"
-                PreferencesHolder.preferences.sellPercentage = sell_Percentage
+                PreferencesHolder.getPreferences().setSellPercentage(sell_Percentage)
                 calculateProfit()
 
             }
             R.id.sellCPercentage -> {
                 sellCPercentage.isChecked = true
                 sell_Percentage = "Percentage"
-                PreferencesHolder.preferences.sellPercentage = sell_Percentage
+                PreferencesHolder.getPreferences().setSellPercentage(sell_Percentage)
                 calculateProfit()
 
             }
             R.id.buyCPrice -> {
                 buyCPrice.isChecked = true
                 buy_Percentage = "Price"
-                PreferencesHolder.preferences.buyPercentage = buy_Percentage
+                PreferencesHolder.getPreferences().setBuyPercentage(buy_Percentage)
                 calculateProfit()
             }
             R.id.buyCPercentage -> {
                 buyCPercentage.isChecked = true
                 buy_Percentage = "Percentage"
-                PreferencesHolder.preferences.buyPercentage = buy_Percentage
+                PreferencesHolder.getPreferences().setBuyPercentage(buy_Percentage)
                 calculateProfit()
             }
         }
@@ -535,7 +536,7 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
         return found
     }
 
-    override fun clearCachedViews() {
+    override fun clearViews() {
         viewCache2.clear()
     }
 
@@ -545,7 +546,7 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
         val activity = mActivity as MainActivity
         val supportActionBar: ActionBar? = activity.supportActionBar
         if (supportActionBar != null) {
-            supportActionBar.p(getString(R.string.averaged_price_per_sharehint))
+            supportActionBar.setTitle(getString(R.string.averaged_price_per_sharehint))
         }
         val resetBtn = findCachedView<MaterialButton>(R.id.resetBtn)!!
         val clcBtn = findCachedView<MaterialButton>(R.id.clcBtn)!!
@@ -572,13 +573,13 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
 
         val fmt = CurrencyFormatter.instance
         val stView = findCachedView<TextInputEditText>(R.id.original_Share_txt)!!
-        fmt.configureInput(stView, 20)
+        fmt.setupAmountInput(stView, 20)
         val pView = findCachedView<TextInputEditText>(R.id.purchase_Price_txt)!!
-        fmt.configureInput(pView, 20)
+        fmt.setupAmountInput(pView, 20)
         val naPriceView = findCachedView<TextInputEditText>(R.id.new_Avrage_price_txt)!!
-        fmt.configureInput(naPriceView, 20)
+        fmt.setupAmountInput(naPriceView, 20)
         val nbPriceView = findCachedView<TextInputEditText>(R.id.new_Purchase_Price_txt)!!
-        fmt.configureInput(nbPriceView, 20)
+        fmt.setupAmountInput(nbPriceView, 20)
         fmt.bindEnterButton(nbPriceView, clcBtn)
         // Initializes the lateinit input strings before any click can read them.
         normalizeInputs()

@@ -9,7 +9,7 @@ import com.alvitor.android.activity.MainActivity
 
 open class BaseDialogFragment : Fragment() {
 
-    var activity: Activity? = null
+    var mActivity: Activity? = null
 
     override fun onDestroyView() {
         super.onDestroyView()
@@ -35,7 +35,7 @@ open class BaseDialogFragment : Fragment() {
     override fun onAttach(context: Context) {
         super.onAttach(context)
         // This stays null until the fragment is attached.
-        activity = context as Activity
+        mActivity = context as Activity
     }
 
 }

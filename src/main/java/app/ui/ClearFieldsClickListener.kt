@@ -15,10 +15,10 @@ import com.alvitor.android.R
 class ClearFieldsClickListener(private val targetFragment: AveragePriceFragment) : View.OnClickListener {
     override fun onClick(v: View) {
         val clearFields = arrayOf(
-            targetFragment.findCachedViewById(R.id.original_Share_txt) as TextInputEditText,
-            targetFragment.findCachedViewById(R.id.purchase_Price_txt) as TextInputEditText,
-            targetFragment.findCachedViewById(R.id.new_Avrage_price_txt) as TextInputEditText,
-            targetFragment.findCachedViewById(R.id.new_Purchase_Price_txt) as TextInputEditText,
+            targetFragment.findCachedView<View>(R.id.original_Share_txt) as TextInputEditText,
+            targetFragment.findCachedView<View>(R.id.purchase_Price_txt) as TextInputEditText,
+            targetFragment.findCachedView<View>(R.id.new_Avrage_price_txt) as TextInputEditText,
+            targetFragment.findCachedView<View>(R.id.new_Purchase_Price_txt) as TextInputEditText,
         )
 
         for (editText in clearFields) {
@@ -27,26 +27,26 @@ class ClearFieldsClickListener(private val targetFragment: AveragePriceFragment)
 
         // These three ids are containers, so the text is cleared on their child R.id.txtView. The
         // !! throws if a container is not found.
-        val newShareQty = targetFragment.findCachedViewById(R.id.newShareQty)!!
+        val newShareQty = targetFragment.findCachedView<View>(R.id.newShareQty)!!
         newShareQty.findViewById<TextView>(R.id.txtView).text = ""
 
-        val totalShares = targetFragment.findCachedViewById(R.id.total_Shares_txt)!!
+        val totalShares = targetFragment.findCachedView<View>(R.id.total_Shares_txt)!!
         totalShares.findViewById<TextView>(R.id.txtView).text = ""
 
-        val totalCost = targetFragment.findCachedViewById(R.id.total_Cost_txt)!!
+        val totalCost = targetFragment.findCachedView<View>(R.id.total_Cost_txt)!!
         totalCost.findViewById<TextView>(R.id.txtView).text = ""
 
-        (targetFragment.findCachedViewById(R.id.newPrice) as TextView).text =
+        (targetFragment.findCachedView<View>(R.id.newPrice) as TextView).text =
             ""
 
-        (targetFragment.findCachedViewById(R.id.totalnpLabel) as TextView).text =
+        (targetFragment.findCachedView<View>(R.id.totalnpLabel) as TextView).text =
             ""
 
 
-        (targetFragment.findCachedViewById(R.id.profitlossly) as LinearLayout)
+        (targetFragment.findCachedView<View>(R.id.profitlossly) as LinearLayout)
             .setVisibility(View.GONE)
 
-        (targetFragment.findCachedViewById(R.id.original_Share_txt) as TextInputEditText)
+        (targetFragment.findCachedView<View>(R.id.original_Share_txt) as TextInputEditText)
             .requestFocus()
 
         val activity = targetFragment.activity!!

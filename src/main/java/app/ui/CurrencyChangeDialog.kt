@@ -78,13 +78,13 @@ class CurrencyChangeDialog : DialogFragment() {
             var secondVal = tempList.get(key).toString()
             currencyList.add(CurrencyItem(key, secondVal))}
 
-        this.currencyList = currencyList.sortedWith(AmountComparator()).toMutableList()
+        this.currencyList = currencyList.sortedWith(AmountComparator<CurrencyItem>()).toMutableList()
         // This copy is separate, so replacing currencyList on search never loses entries.
         this.allCurrencies = ArrayList(this@CurrencyChangeDialog.currencyList)
         // The cast requires the hosting activity to be MainActivity.
         recyclerView?.adapter = CurrencyAdapter(this.currencyList,appContext as MainActivity)
         var listener = CurrencyItemClickListener(this)
-        recyclerView?.addOnItemTouchListener(RecyclerClickBinder(recyclerView, listener))
+        recyclerView?.addOnChildAttachStateChangeListener(RecyclerClickBinder(recyclerView, listener))
         return view
     }
 

@@ -7,7 +7,7 @@ import app.calc.util.PreferencesHolder
 
 internal class CurrencyItemClickListener(val owner:CurrencyChangeDialog) : CurrencyFormatter.OnItemClickListener {
 
-    override fun onItemClick(position: Int, v: View) {
+    override fun onItemClick(position: Int, v: View?) {
 
         // position indexes currencyList, which search replaces with the filtered rows, so it
         // matches what is shown.

@@ -9,7 +9,7 @@ internal constructor(private val fragment: AlertDialogFragment) : DialogInterfac
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // which indexes decimalOptions. The option text is parsed, so "4" becomes 4 places.
         fragment.decimalPlaces = fragment.decimalOptions[which].toString().toInt()
-        PreferencesHolder.getPreferences().storeDecimalPlaces(fragment.decimalPlaces)
+        PreferencesHolder.getPreferences().setNumberDecimal(fragment.decimalPlaces)
         val handler = Handler()
         // Dismisses 200 ms later on the calling thread's Looper, while the summary updates at
         // once.

@@ -3,11 +3,11 @@ package app.ui
 import android.view.View
 
 /**
- * Makes the same P0(false, false) call as DismissFragmentRunnable, for use as a click handler.
+ * Makes the same dismiss() call as DismissFragmentRunnable, for use as a click handler.
  */
 class DismissFragmentClickListener(private val hostActivity: CurrencyChangeDialog) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        hostActivity.P0(false, false)
+        hostActivity.dismiss()
     }
 }

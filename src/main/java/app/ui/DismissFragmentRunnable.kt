@@ -1,11 +1,11 @@
 package app.ui
 
 /**
- * Makes the same P0(false, false) call as DismissFragmentClickListener, for use as a Runnable.
+ * Makes the same dismiss() call as DismissFragmentClickListener, for use as a Runnable.
  */
 class DismissFragmentRunnable(private val hostActivity: CurrencyChangeDialog) : Runnable {
 
     override fun run() {
-        hostActivity.P0(false, false)
+        hostActivity.dismiss()
     }
 }

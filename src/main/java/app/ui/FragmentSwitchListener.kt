@@ -22,11 +22,11 @@ class FragmentSwitchListener(private val menuAdapter: HomeFragment) : HomeFragme
             else -> return
         }
 
-        fragment.K0(true)
+        fragment.retainInstance = true
         val args = Bundle()
         // Every opened fragment gets an empty title argument.
         args.putString("title", "")
-        fragment.I0(args)
+        fragment.arguments = args
         (menuAdapter.activity as MainActivity).showFragment(fragment)
     }
 }

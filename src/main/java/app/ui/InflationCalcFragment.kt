@@ -73,9 +73,9 @@ class InflationCalcFragment : BaseDialogFragment(), View.OnClickListener {
 
         (findCachedViewById(R.id.clcBtn) as MaterialButton).setOnClickListener(this)
         (findCachedViewById(R.id.resetBtn) as MaterialButton).setOnClickListener(this)
-        CurrencyFormatter.configureInput(findCachedViewById(R.id.featurevalue) as TextInputEditText, 20)
-        CurrencyFormatter.configureInput(findCachedViewById(R.id.inflationvalue) as TextInputEditText, 4)
-        CurrencyFormatter.configureInput(findCachedViewById(R.id.yearvalue) as TextInputEditText, 3)
+        CurrencyFormatter.setupAmountInput(findCachedViewById(R.id.featurevalue) as TextInputEditText, 20)
+        CurrencyFormatter.setupAmountInput(findCachedViewById(R.id.inflationvalue) as TextInputEditText, 4)
+        CurrencyFormatter.setupAmountInput(findCachedViewById(R.id.yearvalue) as TextInputEditText, 3)
         CurrencyFormatter.bindEnterButton(findCachedViewById(R.id.yearvalue) as TextInputEditText, findCachedViewById(R.id.clcBtn) as MaterialButton)
         // Fills the lateinit fields once, so they hold values before the first click.
         readInputs()

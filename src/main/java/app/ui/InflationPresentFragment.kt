@@ -71,15 +71,15 @@ class InflationPresentFragment : BaseDialogFragment(), View.OnClickListener {
         view.findViewById<MaterialButton>(R.id.clcBtn).setOnClickListener(this)
         view.findViewById<MaterialButton>(R.id.resetBtn).setOnClickListener(this)
 
-        CurrencyFormatter.instance.configureInput(
+        CurrencyFormatter.instance.setupAmountInput(
                 view.findViewById<TextInputEditText>(R.id.presentvalue),
                 20
         )
-        CurrencyFormatter.instance.configureInput(
+        CurrencyFormatter.instance.setupAmountInput(
                 view.findViewById<TextInputEditText>(R.id.inflationvalue),
                 4
         )
-        CurrencyFormatter.instance.configureInput(
+        CurrencyFormatter.instance.setupAmountInput(
                 view.findViewById<TextInputEditText>(R.id.yearvalue),
                 3
         )

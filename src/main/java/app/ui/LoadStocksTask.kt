@@ -22,6 +22,6 @@ internal constructor(private val fragment: StockHistoryFragment) : Runnable {
         }
         // The list refresh is posted to the main thread because views must not be touched from
         // this worker.
-        AppExecutors.getInstance().mainThread().execute(ListRefreshTask(fragment))
+        AppExecutors.getInstance().mainThread.execute(ListRefreshTask(fragment))
     }
 }

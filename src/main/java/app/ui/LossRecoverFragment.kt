@@ -49,8 +49,8 @@ class LossRecoverFragment : BaseDialogFragment(),
         return v
     }
     private lateinit var  swipeList : Array<String>
-    private lateinit var dialog: AlertDialog
-    private var swipeIndex = INITIAL_STATE
+    lateinit var dialog: AlertDialog
+    var swipeIndex = INITIAL_STATE
     private  lateinit var numShareVal: String
     private  lateinit var purchasePriceVal: String
     private  lateinit var currentSharePriceVal: String
@@ -103,7 +103,7 @@ class LossRecoverFragment : BaseDialogFragment(),
         return false
     }
 
-    private fun calculateCurrentLoss() {
+    fun calculateCurrentLoss() {
         // Any parse failure clears both the loss and the price fields instead of leaving a stale
         // result.
         try {
@@ -138,7 +138,7 @@ class LossRecoverFragment : BaseDialogFragment(),
         * All inputs and results are cleared first so values entered under the other mode do not
         * carry over.
         */
-       private fun updateLayoutForMode() {
+       fun updateLayoutForMode() {
         (findCachedView(R.id.currentSharePrice) as EditText).setText("")
         (findCachedView(R.id.currentlossEt) as EditText).setText("")
         // Each result row is an included layout holding a txtView for the value and a labelView
@@ -217,7 +217,7 @@ class LossRecoverFragment : BaseDialogFragment(),
     /**
      * The checked item follows swipeIndex, so the dialog opens on the current mode.
      */
-    private fun showSwipeDialog() {
+    fun showSwipeDialog() {
         val builder =
             AlertDialog.Builder((activity as MainActivity?)!!)
         builder.setSingleChoiceItems(
@@ -299,18 +299,18 @@ class LossRecoverFragment : BaseDialogFragment(),
         (findCachedView(R.id.resetBtn) as MaterialButton).setOnClickListener(this)
 
         // configure inputs
-        CurrencyFormatter.configureInput(findCachedView(R.id.numShare) as EditText, 20)
-        CurrencyFormatter.configureInput(findCachedView(R.id.purchasePrice) as EditText, 20)
-        CurrencyFormatter.configureInput(findCachedView(R.id.currentlossEt) as EditText, 5)
-        CurrencyFormatter.configureInput(findCachedView(R.id.recoverlossEt) as EditText, 5)
+        CurrencyFormatter.setupAmountInput(findCachedView(R.id.numShare) as EditText, 20)
+        CurrencyFormatter.setupAmountInput(findCachedView(R.id.purchasePrice) as EditText, 20)
+        CurrencyFormatter.setupAmountInput(findCachedView(R.id.currentlossEt) as EditText, 5)
+        CurrencyFormatter.setupAmountInput(findCachedView(R.id.recoverlossEt) as EditText, 5)
         CurrencyFormatter.bindEnterButton(findCachedView(R.id.recoverlossEt) as EditText, (findCachedView(R.id.clcBtn) as MaterialButton))
 
         // This runs before the text watchers are attached below, so clearing the price field here
         // does not trigger calculateCurrentLoss.
         updateLayoutForMode()
 
-        (findCachedView(R.id.swipeTxtCurrentPrice) as TextView).setOnClickListener(ThemeFragmentClickListener2(this))
-        (findCachedView(R.id.swipeTxtCurrentLoss) as TextView).setOnClickListener(ThemeFragmentClickListener(this))
+        (findCachedView(R.id.swipeTxtCurrentPrice) as TextView).setOnClickListener(app.ui.ThemeFragmentClickListener2(this))
+        (findCachedView(R.id.swipeTxtCurrentLoss) as TextView).setOnClickListener(app.ui.ThemeFragmentClickListener(this))
 
         // With comma decimals the price field accepts both ',' and '.' and is watched through
         // DecimalTextWatcher2. Otherwise a plain TextWatcher is used.
@@ -320,14 +320,14 @@ class LossRecoverFragment : BaseDialogFragment(),
             (findCachedView(R.id.currentSharePrice) as EditText).addTextChangedListener(
                 DecimalTextWatcher2(
                     (findCachedView(R.id.currentSharePrice) as EditText),
-                    SharePriceCallback(
+                    app.ui.SharePriceCallback(
                         this
                     )
                 )
             )
         } else {
             (findCachedView(R.id.currentSharePrice) as EditText).addTextChangedListener(
-                SharePriceTextWatcher(
+                app.ui.SharePriceTextWatcher(
                     this
                 )
             )

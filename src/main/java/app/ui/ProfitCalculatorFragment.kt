@@ -38,7 +38,7 @@ class ProfitCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
     private val viewCache = mutableMapOf<Int, View>()
 
     // Shared preferences wrapper, looked up on every use
-    private val preferences get() = PreferencesHolder.preferences
+    private val preferences get() = PreferencesHolder.getPreferences()
 
     /**
      * Found views are cached by id. This returns null while no view hierarchy exists, and the
@@ -115,7 +115,7 @@ class ProfitCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
         var strPercentP = CurrencyFormatter.formatWithPattern("#,##,##0.##", percentProfit)
         // Every comma in the formatted text becomes a period when the comma-fraction preference is
         // set.
-        strPercentP = if (preferences.isCommaFraction) {
+        strPercentP = if (preferences.isCommaDecimal()) {
             strPercentP.replace(",", ".")
         } else {
             strPercentP
@@ -126,7 +126,7 @@ class ProfitCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
         var percentLoss = netPurchasePrice - netSellPrice
         percentLoss = percentLoss * 100 / netPurchasePrice
         var strPercentL = CurrencyFormatter.formatWithPattern("#,##,##0.##", percentLoss)
-        strPercentL = if (preferences.isCommaFraction) {
+        strPercentL = if (preferences.isCommaDecimal()) {
             strPercentL.replace(",", ".")
         } else {
             strPercentL
@@ -284,19 +284,19 @@ class ProfitCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
         (findCachedView(R.id.sellCPrice) as RadioButton).setOnClickListener(this)
         (findCachedView(R.id.buyCPercentage) as RadioButton).setOnClickListener(this)
         (findCachedView(R.id.buyCPrice) as RadioButton).setOnClickListener(this)
-        CurrencyFormatter.configureInput(
+        CurrencyFormatter.setupAmountInput(
             findCachedView(R.id.numShare) as EditText, 20
         )
-        CurrencyFormatter.configureInput(
+        CurrencyFormatter.setupAmountInput(
             findCachedView(R.id.purchasePrice) as EditText, 20
         )
-        CurrencyFormatter.configureInput(
+        CurrencyFormatter.setupAmountInput(
             findCachedView(R.id.sellPrice) as EditText, 20
         )
-        CurrencyFormatter.configureInput(
+        CurrencyFormatter.setupAmountInput(
             findCachedView(R.id.buyCommission) as EditText, 5
         )
-        CurrencyFormatter.configureInput(
+        CurrencyFormatter.setupAmountInput(
             findCachedView(R.id.sellCommission) as EditText, 5
         )
         CurrencyFormatter.bindEnterButton(
@@ -332,7 +332,7 @@ class ProfitCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
 
         // The price-mode radio labels show a currency symbol. It comes from the configured country
         // when one is set, otherwise from the device's default locale.
-        if (preferences.country != "DEFAULT") {
+        if (preferences.getCurrencyName() != "DEFAULT") {
             (findCachedView(R.id.buyCPrice) as RadioButton).text = CurrencyFormatter.getCurrencySymbol(activity!!)
             (findCachedView(R.id.sellCPrice) as RadioButton).text = CurrencyFormatter.getCurrencySymbol(activity!!)
         } else {

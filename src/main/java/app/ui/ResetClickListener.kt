@@ -28,7 +28,7 @@ class ResetClickListener(
             .putBoolean(currencyPreferences.currencyKey, true)
             .apply()
         // Index 0 here matches the theme value 0 stored below.
-        fragment.requireView().findViewById<TextView>(R.id.appearance).text = fragment.changeTheme[0]
+        fragment.requireView().findViewById<TextView>(R.id.appearance).text = fragment.themeNames[0]
         val themePreferences = PreferencesHolder.getPreferences()
         themePreferences.prefs
             .edit()

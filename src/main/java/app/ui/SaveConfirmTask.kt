@@ -30,7 +30,7 @@ class SaveConfirmTask(
             0
         )
         (fragment.mActivity as MainActivity).showFragment(StockHistoryFragment().also {
-            it.K0(true)
+            it.retainInstance = true
 
             val bundle = Bundle()
             // The history screen receives an empty title argument.

@@ -29,12 +29,12 @@ class SaveSelectedStocksRunnable(private val targetFragment: SettingsFragment) :
                         targetFragment.commission.toString()
                     )
                     val detailDao = targetFragment.mDb.stockDetailDao() as StockDetailDaoImpl
-                    detailDao.db.c()
+                    detailDao.database.beginTransaction()
                     try {
-                        detailDao.updateAdapter.e(details)
-                        detailDao.db.l()
+                        detailDao.updateAdapter.handle(details)
+                        detailDao.database.setTransactionSuccessful()
                     } finally {
-                        detailDao.db.g()
+                        detailDao.database.endTransaction()
                     }
                 }catch (e: Exception) { }
             }

@@ -2,6 +2,7 @@ package app.ui
 
 import android.database.Cursor
 import android.widget.EditText
+import androidx.room.RoomSQLiteQuery
 import com.alvitor.android.R
 import app.data.AppExecutors
 import app.data.StockNameDaoImpl
@@ -21,8 +22,8 @@ class SaveStockRunnable(
 
         // Load all stored stock names ordered by id
         val nameDao = targetFragment.mDb.stockNameDao() as StockNameDaoImpl
-        val query = c.v.i.c("SELECT * FROM STOCKNAME ORDER BY ID", 0)
-        val cursor: Cursor = nameDao.db.k(query, null)
+        val query = RoomSQLiteQuery.acquire("SELECT * FROM STOCKNAME ORDER BY ID", 0)
+        val cursor: Cursor = nameDao.database.query(query, null)
         val nameList = try {
             val idIndex = cursor.getColumnIndexOrThrow("id")
             val nameIndex = cursor.getColumnIndexOrThrow("name")
@@ -33,7 +34,7 @@ class SaveStockRunnable(
             names
         } finally {
             cursor.close()
-            query.g()
+            query.release()
         }
 
         for (share2 in nameList) {
@@ -59,13 +60,13 @@ class SaveStockRunnable(
         // The insert runs while at most 25 names are stored, so the count can reach 26.
         if (!shareExistsInList && size <= 25) {
             val insertDao = targetFragment.mDb.stockNameDao() as StockNameDaoImpl
-            insertDao.db.c()
+            insertDao.database.beginTransaction()
             try {
-                insertDao.insertAdapter.e(stockName)
-                insertDao.db.l()
+                insertDao.insertionAdapter.insert(stockName)
+                insertDao.database.setTransactionSuccessful()
             } finally {
-                // g() runs whether or not e() or l() throws.
-                insertDao.db.g()
+                // endTransaction() runs whether or not the insert or setTransactionSuccessful() throws.
+                insertDao.database.endTransaction()
             }
 
             // The id and name are read from the stockname field again, not from the stockName
@@ -90,7 +91,7 @@ class SaveStockRunnable(
                 )
             }
 
-            AppExecutors.getInstance().mainThread.execute(ShowStockSavedRunnable(targetFragment))
+            AppExecutors.getInstance().mainThread.execute(SaveConfirmTask(targetFragment))
         } else if (size > 25) {
             // Too many stored stock names
             AppExecutors.getInstance().mainThread.execute(ShowStockLimitToastRunnable(targetFragment))

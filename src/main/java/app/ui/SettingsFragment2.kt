@@ -21,7 +21,7 @@ class SettingsFragment2 : BaseDialogFragment(), TextCallback {
         // "DEFAULT" means the device locale's symbol. Currency.getInstance throws if that locale
         // has no country.
         val currency =
-                if (PreferencesHolder.getPreferences().currencyCode != "DEFAULT") {
+                if (PreferencesHolder.getPreferences().getCurrencyName() != "DEFAULT") {
                     CurrencyFormatter.instance.getCurrencySymbol(activity!!)
                 } else {
                     Currency.getInstance(Locale.getDefault()).symbol
@@ -40,15 +40,15 @@ class SettingsFragment2 : BaseDialogFragment(), TextCallback {
         // themeMode indexes this array directly and must stay within its bounds.
         themeNames = resources.getStringArray(R.array.theme)
         requireView().findViewById<TextView>(R.id.appearance).setText(
-                themeNames[PreferencesHolder.getPreferences().themeMode]
+                themeNames[PreferencesHolder.getPreferences().getTheme()]
         )
         updateCurrencySymbol()
         // A stored 0 counts as unset. The default (3) is committed instead, so the field then
         // shows 3.
-        if (PreferencesHolder.getPreferences().decimalPlaces != 0) {
-            decimalPlaces = PreferencesHolder.getPreferences().decimalPlaces
+        if (PreferencesHolder.getPreferences().getDecimalPlaces() != 0) {
+            decimalPlaces = PreferencesHolder.getPreferences().getDecimalPlaces()
         } else {
-            PreferencesHolder.getPreferences().commitDecimalPlaces(decimalPlaces)
+            PreferencesHolder.getPreferences().setNumberDecimal(decimalPlaces)
         }
         requireView().findViewById<TextView>(R.id.numberDecimalVal).setText(
                 decimalPlaces.toString()
@@ -70,17 +70,17 @@ class SettingsFragment2 : BaseDialogFragment(), TextCallback {
 
     override fun clearViews() {}
 
-    var dialog: AlertDialog? = null
+    lateinit var dialog: AlertDialog
     /**
      * Fallback used when the stored decimal places value is 0.
      */
     internal var decimalPlaces = 3
-    private lateinit var themeNames: Array<String>
+    lateinit var themeNames: Array<String>
 
     fun applyThemeMode() {
         // 0 follows the system, 1 forces light, 2 forces dark. Any other value leaves the current
         // mode unchanged.
-        when (PreferencesHolder.getPreferences().themeMode) {
+        when (PreferencesHolder.getPreferences().getTheme()) {
             0 -> AppCompatDelegate.setDefaultNightMode(
                     AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             )

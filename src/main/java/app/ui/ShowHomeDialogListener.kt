@@ -10,7 +10,7 @@ internal class ShowHomeDialogListener(val outer: SettingsFragment2):View.OnClick
     override fun onClick(v: View?) {
         var alertDialog = AlertDialog.Builder(outer.activity!!)
         // Options start at 2 decimals: a stored 2 checks option 0, and 4 checks option 2.
-        alertDialog.setSingleChoiceItems(outer.decimalOptions, PreferencesHolder.getPreferences().numberDecimal-2, DecimalDialogListener(outer))
+        alertDialog.setSingleChoiceItems(outer.decimalOptions, PreferencesHolder.getPreferences().getDecimalPlaces()-2, DecimalDialogListener(outer))
         alertDialog.setNegativeButton(outer.getString(R.string.cancel), null)
         alertDialog.setTitle(outer.getString(R.string.selecttheaction))
 

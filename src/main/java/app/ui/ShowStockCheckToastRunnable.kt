@@ -10,7 +10,7 @@ class ShowStockCheckToastRunnable(private val targetFragment: StockNameFragment)
     override fun run() {
         CurrencyFormatter.showSnackbar(
             targetFragment.activity!!,
-            targetFragment.N(R.string.stocknamechecktoast)
+            targetFragment.getString(R.string.stocknamechecktoast)
         )
     }
 }

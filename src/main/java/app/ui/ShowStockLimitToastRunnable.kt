@@ -11,7 +11,7 @@ class ShowStockLimitToastRunnable(private val targetFragment: StockNameFragment)
     override fun run() {
         CurrencyFormatter.showSnackbar(
             targetFragment.activity!!,
-            targetFragment.N(R.string.stocknamelimit)
+            targetFragment.getString(R.string.stocknamelimit)
         )
     }
 }

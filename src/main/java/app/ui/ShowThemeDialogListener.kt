@@ -12,7 +12,7 @@ class ShowThemeDialogListener(val outer: SettingsFragment2) : View.OnClickListen
         var alertDialog = AlertDialog.Builder(outer.activity!!)
         // The stored theme is used directly as the checked index: it must be below
         // themeNames.size, and -1 checks nothing.
-        alertDialog.setSingleChoiceItems(outer.themeNames, PreferencesHolder.getPreferences().theme, ThemeDialogListener(outer))
+        alertDialog.setSingleChoiceItems(outer.themeNames, PreferencesHolder.getPreferences().getTheme(), ThemeDialogListener(outer))
         // A null listener means the button only closes the dialog.
         alertDialog.setNegativeButton(outer.getString(R.string.cancel), null)
         alertDialog.setTitle(outer.getString(R.string.selecttheaction))

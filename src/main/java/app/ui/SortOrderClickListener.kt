@@ -11,7 +11,7 @@ class SortOrderClickListener(private val targetFragment: LossRecoverFragment) : 
         val preferences = PreferencesHolder.getPreferences()
         // Only choice 0 stores true. Any other index stores false under swipeCheckKey.
         val swipeCheck = targetFragment.swipeIndex == 0
-        preferences.sharedPreferences.edit().putBoolean(preferences.swipeCheckKey, swipeCheck).apply()
+        preferences.prefs.edit().putBoolean(preferences.swipeCheckKey, swipeCheck).apply()
         targetFragment.updateLayoutForMode()
         // Handler() uses the current thread's looper. The dismissal runs 200 ms later.
         Handler().postDelayed(DismissProgressRunnable(targetFragment), 200)

@@ -14,9 +14,9 @@ internal constructor(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The delete and the reload are queued on the same diskIO executor, with the delete first.
-        AppExecutors.getInstance().diskIO().execute(StockDeleteTask(fragment, stock, position))
+        AppExecutors.getInstance().diskIO.execute(StockDeleteTask(fragment, stock, position))
         // Shown as soon as the delete is queued, before it has run.
         Toast.makeText(fragment.activity, fragment.getString(R.string.stockdeletetoast), Toast.LENGTH_SHORT).show()
-        AppExecutors.getInstance().diskIO().execute(LoadStocksTask(fragment))
+        AppExecutors.getInstance().diskIO.execute(LoadStocksTask(fragment))
     }
 }

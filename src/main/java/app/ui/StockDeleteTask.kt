@@ -13,7 +13,7 @@ class StockDeleteTask(
         // name row itself.
         for (users in fragment.stockDetailsList) {
             if (users.stockId.toString() == fragment.stockHistoryArr[position].stockId.toString()) {
-                fragment.database.stockDetailsDao().deleteStockDetails(users)
+                fragment.database.stockDetailDao().deleteStockDetails(users)
             }
         }
         fragment.database.stockNameDao().deleteStockName(stockName)

@@ -79,7 +79,7 @@ class StockHistoryFragment : BaseDialogFragment() {
                     snackbar.show()
                 } else if (currentopration.contentEquals("update")) {
                     // Keeps the details query off the main thread.
-                    AppExecutors.getInstance().diskIO().execute(
+                    AppExecutors.getInstance().diskIO.execute(
                         StockDetailsLoader(
                             this@StockHistoryFragment,
                             i
@@ -129,7 +129,7 @@ class StockHistoryFragment : BaseDialogFragment() {
         // database is assigned before LoadStocksTask is queued, so it is set before that
         // background work starts.
         database = AppDatabase.getInstance((mActivity as MainActivity).applicationContext)
-        AppExecutors.getInstance().diskIO().execute(LoadStocksTask(this@StockHistoryFragment))
+        AppExecutors.getInstance().diskIO.execute(LoadStocksTask(this@StockHistoryFragment))
     }
 
     override fun onCreateView(

@@ -9,19 +9,21 @@ import com.alvitor.android.R
 import com.alvitor.android.activity.MainActivity
 import com.alvitor.android.database.AppDatabase
 import app.model.StockDetails
+import app.model.StockItem
 import app.model.StockValue
 
 class StockNameFragment : BaseDialogFragment() {
-    lateinit var database: AppDatabase
+    lateinit var mDb: AppDatabase
     lateinit var stockHistoryArr: ArrayList<StockDetails>
-    lateinit var stockNames: ArrayList<StockValue>
+    lateinit var retirvalStockValue: ArrayList<StockValue>
+    lateinit var stockArrayList: ArrayList<StockItem>
     private val viewCache = mutableMapOf<Int, View>()
 
     /**
      * Returns the cached view, or else finds it in the current view and caches it. Returns null
      * when there is no view or the id is absent. A miss is not cached, so later calls try again.
      */
-    fun findViewCached(id: Int): View? {
+    fun findCachedViewById(id: Int): View? {
         val cached = viewCache[id]
         if (cached != null) {
             return cached
@@ -52,10 +54,10 @@ class StockNameFragment : BaseDialogFragment() {
 
         val menuActionBar = (mActivity as MainActivity).supportActionBar
         menuActionBar?.setTitle(getString(R.string.stockname))
-        // database is assigned before the save button gets its listener, so it is set before any
+        // mDb is assigned before the save button gets its listener, so it is set before any
         // click.
-        database = AppDatabase.getInstance((mActivity as MainActivity).applicationContext)
-        (findViewCached( R.id.saveBtn) as Button).setOnClickListener(
+        mDb = AppDatabase.getInstance((mActivity as MainActivity).applicationContext)
+        (findCachedViewById( R.id.saveBtn) as Button).setOnClickListener(
             AddStockClickListener(this@StockNameFragment)
         )
     }

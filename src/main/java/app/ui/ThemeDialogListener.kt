@@ -13,12 +13,12 @@ class ThemeDialogListener(
 ) : DialogInterface.OnClickListener {
 
     /**
-     * The list position itself is stored, so reordering changeTheme changes what each saved value
+     * The list position itself is stored, so reordering themeNames changes what each saved value
      * means.
      */
     override fun onClick(di: DialogInterface, pos: Int) {
         val txtAlert = fragment.requireView().findViewById(R.id.appearance) as TextView
-        txtAlert.text = fragment.changeTheme[pos]
+        txtAlert.text = fragment.themeNames[pos]
         val preferences = PreferencesHolder.getPreferences()
         preferences.prefs
             .edit()

@@ -9,7 +9,7 @@ class ThemeSelectListener(val outer: SettingsFragment) : DialogInterface.OnClick
     override fun onClick(di: DialogInterface, i: Int) {
         // The chosen option's text must parse as an Int, or toInt() throws NumberFormatException.
         outer.selectedStockLine = outer.stockLineOptions.get(i).toString().toInt()
-        PreferencesHolder.getPreferences().stockLine = outer.selectedStockLine
+        PreferencesHolder.getPreferences().setStockLine(outer.selectedStockLine)
         // Dismissal runs 200 ms later, after the refresh and display update below.
         Handler().postDelayed(DismissDialogRunnable(outer), 200)
         outer.refreshLayout()

@@ -7,42 +7,42 @@ class AppPreferences(context: Context) {
     /**
      * Renaming this file name would hide all previously saved values.
      */
-    private val prefs = context.getSharedPreferences("StockAverageProfit", Context.MODE_PRIVATE)
+    val prefs = context.getSharedPreferences("StockAverageProfit", Context.MODE_PRIVATE)
 
     // ***** String
-    private val buyPercentageKey = "Buypercantageprice"
+    val buyPercentageKey = "Buypercantageprice"
     /**
      * Key strings are the stored names; correcting their spelling would lose saved data.
      */
-    private val sellPercentageKey = "Sellpercantageprice"
-    private val commissionKey = "commission"
-    private val sellCommissionKey = "sellcommission"
-    private val countryKey = "country"
-    private val rateKey = "Rate"
+    val sellPercentageKey = "Sellpercantageprice"
+    val commissionKey = "commission"
+    val sellCommissionKey = "sellcommission"
+    val countryKey = "country"
+    val rateKey = "Rate"
 
     // ***** Boolean
-    private val swipeCheckKey = "swipeCheck"
-    private val commaFractionKey = "commafraction"
+    val swipeCheckKey = "swipeCheck"
+    val commaFractionKey = "commafraction"
 
     private val stockAverageProfitKey = "StockAverageProfit"
     private val stockLineKey = "stockline"
-    private val themeKey = "theme"
-    private val currencyKey = "currency"
+    val themeKey = "theme"
+    val currencyKey = "currency"
     private val numberDecimalKey = "numberDecimal"
 
     /**
      * Missing keys read back as the literal "DEFAULT", so callers must check for that.
      */
-    fun getCommission(): String = prefs.getString(commissionKey, "DEFAULT").toString()
-    fun isCommaFraction(): Boolean = prefs.getBoolean(commaFractionKey, false)
-    fun getCountry(): String = prefs.getString(countryKey, "DEFAULT").toString()
+    val commission: String get() = prefs.getString(commissionKey, "DEFAULT").toString()
+    fun isCommaDecimal(): Boolean = prefs.getBoolean(commaFractionKey, false)
+    fun getCurrencyName(): String = prefs.getString(countryKey, "DEFAULT").toString()
     /**
      * Missing integer keys read back as 0, indistinguishable from a saved 0.
      */
-    fun getNumberDecimal(): Int = prefs.getInt(numberDecimalKey, 0)
-    fun getSellCommission(): String = prefs.getString(sellCommissionKey, "DEFAULT").toString()
+    fun getDecimalPlaces(): Int = prefs.getInt(numberDecimalKey, 0)
+    val sellCommission: String get() = prefs.getString(sellCommissionKey, "DEFAULT").toString()
     fun getStockLine(): Int = prefs.getInt(stockLineKey, 0)
-    fun isSwipeCheck(): Boolean = prefs.getBoolean(swipeCheckKey, false)
+    fun isCurrentPriceMode(): Boolean = prefs.getBoolean(swipeCheckKey, false)
     fun getTheme(): Int = prefs.getInt(themeKey, 0)
 
     /**

@@ -10,7 +10,7 @@ class ClickForwarder(
 ) : View.OnClickListener {
     override fun onClick(v: View?) {
         // The position is looked up on every click rather than fixed when the listener is built.
-        val position = recyclerView.K(view).e()
+        val position = recyclerView.getChildViewHolder(view).adapterPosition
         clickListener.onItemClick(position, view)
     }
 }

@@ -29,6 +29,8 @@ import java.util.Locale
  */
 object CurrencyFormatter {
 
+    val instance get() = this
+
     interface OnItemClickListener {
         fun onItemClick(position: Int, v: View?)
     }

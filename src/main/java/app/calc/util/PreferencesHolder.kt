@@ -8,4 +8,6 @@ object PreferencesHolder {
      * instance.
      */
     val instance by lazy { MyApplication.prefs!! }
+
+    fun getPreferences() = instance
 }

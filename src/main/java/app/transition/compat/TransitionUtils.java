@@ -8,6 +8,7 @@ import android.animation.TimeInterpolator;
 import android.view.View;
 
 import androidx.transition.Transition;
+import androidx.transition.TransitionValues;
 
 import com.alvitor.android.R;
 

@@ -13,7 +13,7 @@ import java.util.Locale
 import kotlin.text.Regex
 import kotlin.text.RegexOption
 
-class CurrencyAdapter(private val item : List<CurrencyItem> , ctx :Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
+class CurrencyAdapter(private var item : List<CurrencyItem> , ctx :Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     //Creating private variables
     private val context= ctx
 
@@ -57,6 +57,13 @@ class CurrencyAdapter(private val item : List<CurrencyItem> , ctx :Activity) : R
         return CountryViewHolder(this)
         }
 
+    }
+
+    /**
+     * Shows the given rows, the search's matches, in place of the current ones.
+     */
+    fun setFilter(rows: List<CurrencyItem>) {
+        item = rows
     }
 
     /**

@@ -8,7 +8,7 @@ import android.widget.TextView
 import androidx.databinding.DataBindingUtil
 import androidx.databinding.ViewDataBinding
 import androidx.recyclerview.widget.RecyclerView
-import app.stock.calc.databinding.ListStockValueBinding
+import app.databinding.StockEntryBinding
 import app.model.StockValue
 import app.calc.util.CurrencyFormatter
 import app.calc.util.PreferencesHolder
@@ -18,7 +18,7 @@ import java.util.Locale
 
 class StockValueAdapter (private val stockList : ArrayList<StockValue>,private val mActivity: Activity) : RecyclerView.Adapter<RecyclerView.ViewHolder>() {
 
-    //running serial number shown on the rows
+    //serial number shown on the row being bound
     private var serialNumber = 0
 
     override fun onBindViewHolder(holder: RecyclerView.ViewHolder, position: Int) {
@@ -29,20 +29,20 @@ class StockValueAdapter (private val stockList : ArrayList<StockValue>,private v
         (holder as StockValueViewHolder).binding.model = stockValue
 
         holder.itemView.run{
-            //increment and show the serial number
-            serialNumber++
+            //show the row's serial number
+            serialNumber = position + 1
             findViewById<TextView>(R.id.srNO).text = serialNumber.toString()
 
             //configure both share inputs with the currency formatter
             with (CurrencyFormatter.instance) {
                 // Both share inputs get the same configuration, and it is applied again each time
                 // a row is bound.
-                configureInput(findViewById<EditText>(R.id.original_Share_txt), 20)
-                configureInput(findViewById<EditText>(R.id.buy_Share_txt), 20)
+                setupAmountInput(findViewById<EditText>(R.id.original_Share_txt), 20)
+                setupAmountInput(findViewById<EditText>(R.id.buy_Share_txt), 20)
 
                 //show the default locale's symbol if "DEFAULT" is selected, else the selected currency's symbol
                 findViewById<TextView>(R.id.currency).text =
-                    when (PreferencesHolder.getPreferences().country.contentEquals("DEFAULT")) {
+                    when (PreferencesHolder.getPreferences().getCurrencyName().contentEquals("DEFAULT")) {
                         // "DEFAULT" means follow the device locale's currency.
                         // Currency.getInstance throws for a locale that has no country.
                         true -> Currency.getInstance(Locale.getDefault()).symbol
@@ -57,8 +57,8 @@ class StockValueAdapter (private val stockList : ArrayList<StockValue>,private v
         val binding: ViewDataBinding = DataBindingUtil.inflate(LayoutInflater.from(parent.context), R.layout.list_stock_value, parent, false)
 
         // The cast holds because list_stock_value is a data-binding layout whose generated class
-        // is ListStockValueBinding.
-        return StockValueViewHolder(binding as ListStockValueBinding)
+        // is StockEntryBinding.
+        return StockValueViewHolder(binding as StockEntryBinding)
     }
 
     override fun getItemCount(): Int = stockList.size
@@ -66,5 +66,5 @@ class StockValueAdapter (private val stockList : ArrayList<StockValue>,private v
     /**
      * Keeps the binding so onBindViewHolder can set the model without looking up views.
      */
-    inner class StockValueViewHolder(val binding: ListStockValueBinding) : RecyclerView.ViewHolder(binding.root)
+    inner class StockValueViewHolder(val binding: StockEntryBinding) : RecyclerView.ViewHolder(binding.root)
 }

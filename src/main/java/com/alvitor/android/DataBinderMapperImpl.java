@@ -33,6 +33,25 @@ public class DataBinderMapperImpl extends DataBinderMapper {
     }
 
     @Override
+    public ViewDataBinding getDataBinder(DataBindingComponent component, View[] views, int layoutId) {
+        // None of the app's binding layouts has a merge root.
+        return null;
+    }
+
+    @Override
+    public int getLayoutId(String tag) {
+        if ("layout/activity_main_0".equals(tag)) {
+            return R.layout.activity_main;
+        }
+        return "layout/list_stock_value_0".equals(tag) ? R.layout.list_stock_value : 0;
+    }
+
+    @Override
+    public String convertBrIdToString(int id) {
+        return id == BR.model ? "model" : null;
+    }
+
+    @Override
     public List<DataBinderMapper> collectDependencies() {
         ArrayList<DataBinderMapper> result
                 = new ArrayList<>(1);

@@ -6,8 +6,8 @@ import android.util.Log;
 import androidx.room.Room;
 import androidx.room.RoomDatabase;
 
-import app.data.EntityDao;
-import app.data.NameDao;
+import app.data.StockDetailDao;
+import app.data.StockNameDao;
 
 public abstract class AppDatabase extends RoomDatabase {
 
@@ -43,7 +43,7 @@ public abstract class AppDatabase extends RoomDatabase {
         }
     }
 
-    public abstract EntityDao stockNameDao();
+    public abstract StockNameDao stockNameDao();
 
-    public abstract NameDao stockDetailDao();
+    public abstract StockDetailDao stockDetailDao();
 }

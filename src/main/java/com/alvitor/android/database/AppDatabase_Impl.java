@@ -7,10 +7,10 @@ import androidx.room.util.TableInfo;
 import androidx.sqlite.db.SupportSQLiteDatabase;
 import androidx.sqlite.db.SupportSQLiteOpenHelper;
 
-import app.data.EntityDao;
-import app.data.NameDao;
 import app.data.StockDetailDao;
+import app.data.StockDetailDaoImpl;
 import app.data.StockNameDao;
+import app.data.StockNameDaoImpl;
 
 import java.util.Collections;
 import java.util.HashMap;
@@ -19,9 +19,9 @@ import java.util.Map;
 import java.util.Set;
 
 @SuppressWarnings({"unchecked", "deprecation"}) public final class AppDatabase_Impl extends AppDatabase {
-  public volatile EntityDao stockNameDao;
+  public volatile StockNameDao stockNameDao;
 
-  public volatile NameDao stockDetailDao;
+  public volatile StockDetailDao stockDetailDao;
 
   @Override
   public SupportSQLiteOpenHelper createOpenHelper(DatabaseConfiguration configuration) {
@@ -148,14 +148,14 @@ import java.util.Set;
   }
 
   @Override
-  public EntityDao stockNameDao() {
+  public StockNameDao stockNameDao() {
     // Created lazily under the instance lock. The volatile field lets later calls skip the lock.
     if (stockNameDao != null) {
       return stockNameDao;
     } else {
       synchronized(this) {
         if(stockNameDao == null) {
-          stockNameDao = new StockDetailDao(this);
+          stockNameDao = new StockNameDaoImpl(this);
         }
         return stockNameDao;
       }
@@ -163,13 +163,13 @@ import java.util.Set;
   }
 
   @Override
-  public NameDao stockDetailDao() {
+  public StockDetailDao stockDetailDao() {
     if (stockDetailDao != null) {
       return stockDetailDao;
     } else {
       synchronized(this) {
         if(stockDetailDao == null) {
-          stockDetailDao = new StockNameDao(this);
+          stockDetailDao = new StockDetailDaoImpl(this);
         }
         return stockDetailDao;
       }

@@ -21,7 +21,7 @@ unpack() { # $1 folder of AARs, $2 where their classes go
         dir=$target/aar/$(basename "$aar" .aar)
         unzip -q -o "$aar" -d "$dir"
         for jar in "$dir"/classes.jar "$dir"/libs/*.jar; do
-            [ -e "$jar" ] && unzip -q -o "$jar" -d "$2" -x 'META-INF/MANIFEST.MF'
+            [ -e "$jar" ] && unzip -q -o "$jar" -d "$2"
         done
         if [ -d "$dir/res" ] && [ -n "$(ls -A "$dir/res")" ]; then
             res_dirs+=(-S "$dir/res")

@@ -4,6 +4,7 @@ import android.os.Looper
 import android.view.View
 import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import androidx.fragment.app.Fragment
 import androidx.recyclerview.widget.RecyclerView
 import app.calc.util.PreferencesHolder
@@ -24,10 +25,11 @@ import java.util.concurrent.ExecutorService
  */
 object Host {
     /**
-     * The app keeps its preferences and database in singletons for the whole process; each test
-     * starts from none saved.
+     * The app keeps its preferences, database and night mode in singletons for the whole process;
+     * each test starts from none saved.
      */
     fun reset() {
+        AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         AppDatabase.sInstance = null
         PreferencesHolder.getPreferences().prefs.edit().clear().commit()
     }

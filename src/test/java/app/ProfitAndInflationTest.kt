@@ -117,8 +117,19 @@ class ProfitAndInflationTest {
         assertEquals(euro.format(25) + " (20%)", Host.value(root, R.id.netProfit))
         assertEquals(euro.format(125), Host.value(root, R.id.netBuyPrice))
 
-        Locale.setDefault(Locale.US)
+        // The loss recovery price field follows the same rule as it is typed.
         val prefs = PreferencesHolder.getPreferences()
+        prefs.prefs.edit().putBoolean(prefs.swipeCheckKey, true).commit()
+        activity.onBackPressed()
+        Host.idle()
+        Host.open(activity, 3)
+        Host.type(activity, R.id.numShare, "100")
+        Host.type(activity, R.id.purchasePrice, "50")
+        Host.type(activity, R.id.currentSharePrice, "40.5")
+        assertEquals("40,5", activity.findViewById<EditText>(R.id.currentSharePrice).text.toString())
+        assertEquals("19", activity.findViewById<EditText>(R.id.currentlossEt).text.toString())
+
+        Locale.setDefault(Locale.US)
         prefs.prefs.edit().putString(prefs.countryKey, "Euro").commit()
         assertTrue(CurrencyFormatter.formatCurrency(1000.0, false, activity).contains("€"))
         assertEquals("€", CurrencyFormatter.getCurrencySymbol(activity))

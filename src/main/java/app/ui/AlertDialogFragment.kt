@@ -57,10 +57,17 @@ class AlertDialogFragment : BaseDialogFragment(), View.OnClickListener {
             return Pair(shares, cost)
         }
 
-        fun showLabels(binding: StockAverageMoreBinding, activity: Activity) {
-            binding.total_Shares_txt.labelView.text = activity.getString(R.string.total_share)
-            binding.total_Cost_txt.labelView.text = activity.getString(R.string.total_cost)
-            binding.Average_total_Cost_txt.labelView.text = activity.getString(R.string.averaged_price_per_share)
+        /**
+         * Labels the total rows and sends the screen's buttons to [listener].
+         */
+        fun bindControls(binding: StockAverageMoreBinding, view: View, listener: View.OnClickListener) {
+            binding.total_Shares_txt.labelView.text = view.context.getString(R.string.total_share)
+            binding.total_Cost_txt.labelView.text = view.context.getString(R.string.total_cost)
+            binding.Average_total_Cost_txt.labelView.text = view.context.getString(R.string.averaged_price_per_share)
+            binding.recyclerview.layoutManager = LinearLayoutManager(view.context)
+            view.findViewById<Button>(R.id.clcBtn).setOnClickListener(listener)
+            view.findViewById<Button>(R.id.resetBtn).setOnClickListener(listener)
+            binding.saveBtn.setOnClickListener(listener)
         }
 
         /**
@@ -119,12 +126,8 @@ class AlertDialogFragment : BaseDialogFragment(), View.OnClickListener {
         super.onViewCreated(view, savedInstanceState)
         (mActivity as MainActivity).supportActionBar?.title = getString(R.string.stockaveragetitle)
         val binding = binding!!
-        showLabels(binding, mActivity!!)
-        binding.recyclerview.layoutManager = LinearLayoutManager(mActivity)
+        bindControls(binding, view, this)
         binding.recyclerview.adapter = StockValueAdapter(stockValues, mActivity!!)
-        view.findViewById<Button>(R.id.clcBtn).setOnClickListener(this)
-        view.findViewById<Button>(R.id.resetBtn).setOnClickListener(this)
-        binding.saveBtn.setOnClickListener(this)
         binding.savely.visibility = if (totalShares == 0.0) View.GONE else View.VISIBLE
         updateSummary()
         database = AppDatabase.getInstance(mActivity!!.applicationContext)

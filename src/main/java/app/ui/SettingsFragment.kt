@@ -7,9 +7,7 @@ import android.view.MenuInflater
 import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
-import android.widget.Button
 import androidx.appcompat.app.AlertDialog
-import androidx.recyclerview.widget.LinearLayoutManager
 import app.calc.util.CurrencyFormatter
 import app.data.AppExecutors
 import app.databinding.StockAverageMoreBinding
@@ -74,12 +72,7 @@ class SettingsFragment : BaseDialogFragment(), View.OnClickListener {
         setHasOptionsMenu(true)
         (mActivity as MainActivity).supportActionBar?.title = getString(R.string.editstocktitle)
         mDb = AppDatabase.getInstance(mActivity!!.applicationContext)
-        val binding = binding!!
-        AlertDialogFragment.showLabels(binding, mActivity!!)
-        binding.recyclerview.layoutManager = LinearLayoutManager(mActivity)
-        view.findViewById<Button>(R.id.clcBtn).setOnClickListener(this)
-        view.findViewById<Button>(R.id.resetBtn).setOnClickListener(this)
-        binding.saveBtn.setOnClickListener(this)
+        AlertDialogFragment.bindControls(binding!!, view, this)
         refreshLayout()
         updateDisplay()
     }

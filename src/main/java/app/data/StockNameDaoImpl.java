@@ -4,12 +4,12 @@ import android.database.Cursor;
 
 import app.model.ShareItem;
 import app.model.StockDetails;
-import com.alvitor.android.database.AppDatabase;
 import androidx.room.EntityDeletionOrUpdateAdapter;
 import androidx.room.EntityInsertionAdapter;
 import androidx.room.RoomDatabase;
 import androidx.room.RoomSQLiteQuery;
 import androidx.sqlite.db.SupportSQLiteStatement;
+import com.alvitor.android.database.AppDatabase;
 
 import java.util.List;
 import java.util.concurrent.atomic.AtomicBoolean;

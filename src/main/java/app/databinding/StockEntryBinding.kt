@@ -109,8 +109,8 @@ class StockEntryBinding private constructor(
         var modelPrice: String? = null
         synchronized(this)
         {
-            // Read and clear together under the lock, so flags set while executeBindings() runs are kept for the
-            // next pass.
+            // Read and clear together under the lock, so flags set while executeBindings() runs are
+            // kept for the next pass.
             running = mDirtyFlags
             mDirtyFlags = 0
         }

@@ -32,6 +32,9 @@ object Host {
         AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM)
         AppDatabase.sInstance = null
         PreferencesHolder.getPreferences().prefs.edit().clear().commit()
+        // So is Material's SnackbarManager: a snackbar a previous test left up would queue the next.
+        Class.forName("com.google.android.material.snackbar.SnackbarManager").getDeclaredField("snackbarManager")
+            .apply { isAccessible = true }.set(null, null)
     }
 
     fun main(): MainActivity = Robolectric.buildActivity(MainActivity::class.java).setup().get().also { idle() }
@@ -64,7 +67,12 @@ object Host {
 
     fun shown(activity: MainActivity): Fragment = activity.supportFragmentManager.findFragmentById(R.id.container)!!
 
+    /**
+     * Taps view [id]. A snackbar shown while another is up waits in Material's queue, held there
+     * only weakly, so a garbage collection can drop it: a shown one is first let time out.
+     */
     fun click(activity: MainActivity, id: Int) {
+        if (activity.findViewById<View>(R.id.snackbar_text) != null) idle(800)
         activity.findViewById<View>(id).performClick()
         idle()
     }

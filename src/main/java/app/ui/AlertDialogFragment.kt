@@ -146,11 +146,15 @@ class AlertDialogFragment : BaseDialogFragment(), View.OnClickListener {
         showTotals(binding, totalShares, totalCost, mActivity!!)
     }
 
-    private fun calculate(): Boolean {
+    /**
+     * Works out and shows the totals of the filled rows, and returns those rows; null, with a
+     * snackbar, when none is filled.
+     */
+    private fun calculate(): List<StockValue>? {
         val filled = filledRows(stockValues)
         if (filled.isEmpty()) {
             CurrencyFormatter.showSnackbar(mActivity!!, getString(R.string.ToastStockRows))
-            return false
+            return null
         }
         val sums = totals(filled)
         totalShares = sums.first
@@ -158,7 +162,7 @@ class AlertDialogFragment : BaseDialogFragment(), View.OnClickListener {
         updateSummary()
         binding!!.savely.visibility = View.VISIBLE
         CurrencyFormatter.hideKeyboard(mActivity!!)
-        return true
+        return filled
     }
 
     override fun onClick(v: View) {
@@ -176,8 +180,7 @@ class AlertDialogFragment : BaseDialogFragment(), View.OnClickListener {
                 binding!!.savely.visibility = View.GONE
                 CurrencyFormatter.hideKeyboard(mActivity!!)
             }
-            R.id.saveBtn -> if (calculate()) {
-                val filled = filledRows(stockValues)
+            R.id.saveBtn -> calculate()?.let { filled ->
                 (mActivity as MainActivity).showFragment(StockNameFragment().also {
                     it.retirvalStockValue = ArrayList(filled.map { row -> row.copy() })
                     it.stockArrayList = arrayListOf(

@@ -66,6 +66,11 @@ class ProfitAndInflationTest {
         assertEquals(View.VISIBLE, root.findViewById<View>(R.id.netLoss).visibility)
         assertEquals(View.GONE, root.findViewById<View>(R.id.netProfit).visibility)
         assertEquals("-$100 (20%)", Host.value(root, R.id.netLoss))
+
+        // A flat sell commission with a fraction shows in "Sold for".
+        profitInputs("3", "50", "60", "", "0.5")
+        Host.click(activity, R.id.clcBtn)
+        assertEquals("$179.50", Host.value(root, R.id.netSellPrice))
     }
 
     @Test
@@ -102,6 +107,8 @@ class ProfitAndInflationTest {
         assertEquals(activity.getString(R.string.Toastinflationrate), Host.snackbar(activity))
         inflation(R.id.featurevalue, "1000", "5", "2")
         assertEquals("$907", activity.findViewById<android.widget.TextView>(R.id.afterInflationValue).text.toString())
+        inflation(R.id.featurevalue, "1,250.5", "2.5", "10")
+        assertEquals("$977", activity.findViewById<android.widget.TextView>(R.id.afterInflationValue).text.toString())
     }
 
     @Test

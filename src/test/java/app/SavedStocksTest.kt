@@ -63,7 +63,7 @@ class SavedStocksTest {
             assertEquals(activity.getString(R.string.stocknametoast), Host.snackbar(activity))
         }
         val names = Host.db(activity).stockNameDao() as StockNameDaoImpl
-        Host.onDisk { (1..26).forEach { names.insertionAdapter.insert(ShareItem("Stock $it")) } }
+        Host.onDisk { (1..25).forEach { names.insertionAdapter.insert(ShareItem("Stock $it")) } }
         nameAndSave("One more")
         assertEquals(activity.getString(R.string.stocknamelimit), Host.snackbar(activity))
         assertNull(Host.onDisk { names.findByName("One more") })
@@ -101,16 +101,21 @@ class SavedStocksTest {
         assertEquals(listOf("Acme", "$93.333", "30", "$2,800"), historyRow(0))
         assertEquals(listOf("Beta", "$85.333", "30", "$2,560"), historyRow(1))
 
-        // More rows than stored: the added ones are inserted.
+        // More rows than stored: the stored ones are updated and the added ones inserted.
         historyView(0).findViewById<View>(R.id.editBtn).performClick()
         Host.idle()
         shadowOf(activity).clickMenuItem(R.id.lines)
         Host.choose(2)
         assertEquals(3, activity.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)
+        fillRow(activity, 0, "40", "100")
         fillRow(activity, 2, "30", "10")
         Host.click(activity, R.id.saveBtn)
-        assertEquals(listOf("Acme", "$51.667", "60", "$3,100"), historyRow(0))
+        assertEquals(listOf("Acme", "$67.778", "90", "$6,100"), historyRow(0))
         assertEquals(5, Host.onDisk { Host.db(activity).stockDetailDao().loadAll() }.size)
+        historyView(0).findViewById<View>(R.id.editBtn).performClick()
+        Host.idle()
+        assertEquals("40", rowInput(0, R.id.original_Share_txt).text.toString())
+        assertEquals("$6,100", Host.value((Host.shown(activity) as SettingsFragment).requireView(), R.id.total_Cost_txt))
     }
 
     /**

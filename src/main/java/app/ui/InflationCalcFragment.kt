@@ -42,8 +42,7 @@ class InflationCalcFragment : BaseDialogFragment(), View.OnClickListener {
         featureValue = (findCachedViewById(R.id.featurevalue) as TextInputEditText).text.toString()
         inflationrate = (findCachedViewById(R.id.inflationvalue) as TextInputEditText).text.toString()
         year = (findCachedViewById(R.id.yearvalue) as TextInputEditText).text.toString()
-        // Only digits and spaces survive, so grouping marks and decimal points are removed.
-        featureValue = featureValue.replace("[^0-9 ]".toRegex(), "")
+        featureValue = CurrencyFormatter.normalizeAmount(featureValue)
         inflationrate = CurrencyFormatter.normalizeAmount(inflationrate)
         year = CurrencyFormatter.normalizeAmount(year)
     }

@@ -147,7 +147,7 @@ class ProfitCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
             CurrencyFormatter.formatCurrency(netPurchasePrice, CurrencyFormatter.hasFraction(netPurchasePrice), activity as MainActivity)
         val requestetSP: TextView = findCachedView(R.id.netSellPrice)!!.findViewById(R.id.txtView)
         requestetSP.text =
-            CurrencyFormatter.formatCurrency(netSellPrice, CurrencyFormatter.hasFraction(sellPrice), activity as MainActivity)
+            CurrencyFormatter.formatCurrency(netSellPrice, CurrencyFormatter.hasFraction(netSellPrice), activity as MainActivity)
         val requesterPro: TextView = findCachedView(R.id.netLoss)!!.findViewById(R.id.txtView)
         requesterPro.text = CurrencyFormatter.formatCurrency(netProfit, CurrencyFormatter.hasFraction(netProfit), activity as MainActivity
         ) + " (" + strPercentL + "%)"

@@ -12,40 +12,36 @@ class SaveSelectedStocksRunnable(private val targetFragment: SettingsFragment) :
 
         // Each selected row is updated in place. Rows past originalStocks get empty quantity and
         // price: with 4 selected and 3 original, row 3 is written with "".
-        if (targetFragment.seletedStockList.size >= targetFragment.originalStocks.size) {
-            for (j in 0 until targetFragment.seletedStockList.size) {
-                // A failure on one row is swallowed, so the remaining rows are still updated.
+        for (j in 0 until targetFragment.seletedStockList.size) {
+            // A failure on one row is swallowed, so the remaining rows are still updated.
+            try {
+                val details = StockDetails(
+                    targetFragment.seletedStockList[j].id,
+                    stockId,
+                    targetFragment.lineNumber,
+                    stockName,
+                    // Rows without an original counterpart get empty values
+                    if (j <= targetFragment.originalStocks.size-1) targetFragment.newStocks[j].quantity else "",
+                    if (j <= targetFragment.originalStocks.size-1) targetFragment.newStocks[j].price else "",
+                    targetFragment.buyRate.toString(),
+                    targetFragment.sellRate.toString(),
+                    targetFragment.commission.toString()
+                )
+                val detailDao = targetFragment.mDb.stockDetailDao() as StockDetailDaoImpl
+                detailDao.database.beginTransaction()
                 try {
-                    val details = StockDetails(
-                        targetFragment.seletedStockList[j].id,
-                        stockId,
-                        targetFragment.lineNumber,
-                        stockName,
-                        // Rows without an original counterpart get empty values
-                        if (j <= targetFragment.originalStocks.size-1) targetFragment.newStocks[j].quantity else "",
-                        if (j <= targetFragment.originalStocks.size-1) targetFragment.newStocks[j].price else "",
-                        targetFragment.buyRate.toString(),
-                        targetFragment.sellRate.toString(),
-                        targetFragment.commission.toString()
-                    )
-                    val detailDao = targetFragment.mDb.stockDetailDao() as StockDetailDaoImpl
-                    detailDao.database.beginTransaction()
-                    try {
-                        detailDao.updateAdapter.handle(details)
-                        detailDao.database.setTransactionSuccessful()
-                    } finally {
-                        detailDao.database.endTransaction()
-                    }
-                }catch (e: Exception) { }
-            }
-
+                    detailDao.updateAdapter.handle(details)
+                    detailDao.database.setTransactionSuccessful()
+                } finally {
+                    detailDao.database.endTransaction()
+                }
+            }catch (e: Exception) { }
         }
-        else  // more original rows than selected ones: insert the missing rows
-        {
+        // More shown rows than stored ones: insert the missing rows
+        if (targetFragment.seletedStockList.size < targetFragment.originalStocks.size) {
             for (k in 0 until targetFragment.originalStocks.size) {
                 // Only indices at or past seletedStockList.size are inserted: with 2 selected and
-                // 5 original, rows 2, 3 and 4 come from newStocks. Existing rows are not updated
-                // in this branch.
+                // 5 original, rows 2, 3 and 4 come from newStocks. Rows 0 and 1 were updated above.
                 if (targetFragment.seletedStockList.size < k+1)
                     targetFragment.mDb.stockDetailDao().insert(
                         StockDetails(
@@ -62,7 +58,7 @@ class SaveSelectedStocksRunnable(private val targetFragment: SettingsFragment) :
             }
 
         }
-        // The update message is posted after either branch, even if some row updates failed.
+        // The update message is posted after the updates and inserts, even if some row updates failed.
         AppExecutors.getInstance().mainThread.execute(ShowUpdateMessageRunnable(targetFragment))
     }
 }

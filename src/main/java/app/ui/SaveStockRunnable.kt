@@ -52,13 +52,13 @@ class SaveStockRunnable(
 
         // Duplicate stock name
         if (shareExistsInList) {
-            // With a duplicate and more than 25 stored names, both this snackbar and the limit
+            // With a duplicate and 25 or more stored names, both this snackbar and the limit
             // snackbar are posted.
             AppExecutors.getInstance().mainThread.execute(ShowStockCheckToastRunnable(targetFragment))
         }
 
-        // The insert runs while at most 25 names are stored, so the count can reach 26.
-        if (!shareExistsInList && size <= 25) {
+        // The insert runs while fewer than 25 names are stored, so the count stops at 25.
+        if (!shareExistsInList && size < 25) {
             val insertDao = targetFragment.mDb.stockNameDao() as StockNameDaoImpl
             insertDao.database.beginTransaction()
             try {
@@ -92,7 +92,7 @@ class SaveStockRunnable(
             }
 
             AppExecutors.getInstance().mainThread.execute(SaveConfirmTask(targetFragment))
-        } else if (size > 25) {
+        } else if (size >= 25) {
             // Too many stored stock names
             AppExecutors.getInstance().mainThread.execute(ShowStockLimitToastRunnable(targetFragment))
         }

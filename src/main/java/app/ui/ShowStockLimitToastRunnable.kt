@@ -4,7 +4,7 @@ import com.alvitor.android.R
 import app.calc.util.CurrencyFormatter
 
 /**
- * SaveStockRunnable posts this when more than 25 stock names are stored.
+ * SaveStockRunnable posts this when 25 stock names are already stored.
  */
 class ShowStockLimitToastRunnable(private val targetFragment: StockNameFragment) : Runnable {
 

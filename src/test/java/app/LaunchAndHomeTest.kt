@@ -106,6 +106,21 @@ class LaunchAndHomeTest {
     }
 
     @Test
+    fun aRecreatedActivityKeepsTheShownScreen() {
+        val controller = Robolectric.buildActivity(MainActivity::class.java).setup()
+        Host.idle()
+        Host.open(controller.get(), 2)
+        controller.recreate()
+        Host.idle()
+        val activity = controller.get()
+        assertTrue(Host.shown(activity) is ProfitCalculatorFragment)
+        assertTrue(upArrowShown(activity))
+        activity.onBackPressed()
+        Host.idle()
+        assertTrue(Host.shown(activity) is HomeFragment)
+    }
+
+    @Test
     fun backAtTheRootWarnsThenAsksForARating() {
         val activity = Host.main()
         activity.onBackPressed()

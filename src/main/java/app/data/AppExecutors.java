@@ -10,7 +10,7 @@ public class AppExecutors {
 
     // For Singleton instantiation
     public static final Object LOCK = new Object();
-    public static AppExecutors sInstance;
+    public static volatile AppExecutors sInstance;
     public final Executor diskIO;
     public final Executor networkIO;
     public final Executor mainThread;
@@ -26,9 +26,11 @@ public class AppExecutors {
             synchronized (LOCK) {
                 // Disk work goes to a single thread, so it runs in submission order; network work
                 // can run three tasks at once.
-                sInstance = new AppExecutors(Executors.newSingleThreadExecutor(),
-                        Executors.newFixedThreadPool(3),
-                        new MainThreadExecutor());
+                if (sInstance == null) {
+                    sInstance = new AppExecutors(Executors.newSingleThreadExecutor(),
+                            Executors.newFixedThreadPool(3),
+                            new MainThreadExecutor());
+                }
             }
         }
         return sInstance;

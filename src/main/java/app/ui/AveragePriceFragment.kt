@@ -126,8 +126,8 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
         mT.text = fmt.formatNumber(aS, b, mActivity!!)
 
         val ts = findCachedView<ScrollView>(R.id.scl)!!
-        // Scrolls so the result rows are in view.
-        ts.scrollTo(0, ts.bottom)
+        // Scrolls to the content's end once the result rows are laid out, so they are in view.
+        ts.post { ts.scrollTo(0, ts.getChildAt(0).height) }
         val profitlossly = findCachedView<LinearLayout>(R.id.profitlossly)!!
         profitlossly.visibility = View.VISIBLE
     }

@@ -97,7 +97,7 @@ class LossRecoverFragment : BaseDialogFragment(),
             }
             CurrencyFormatter.showSnackbar(requireActivity(), message)
             (findCachedView(R.id.currentlossEt) as EditText).setText("")
-            (findCachedView(R.id.currentlossEt) as EditText).requestFocus()
+            (findCachedView(if (PreferencesHolder.getPreferences().isCurrentPriceMode()) R.id.currentSharePrice else R.id.currentlossEt) as EditText).requestFocus()
             return true
         }
         return false
@@ -190,7 +190,7 @@ class LossRecoverFragment : BaseDialogFragment(),
             // Text changes can arrive while the fragment is detached. requireActivity and the view
             // lookups need it attached, so those changes are skipped.
             if (fragment.isAdded && context != null)
-                if (PreferencesHolder.getPreferences().isCurrentPriceMode()) {
+                if (!PreferencesHolder.getPreferences().isCurrentPriceMode()) {
                     return
                 } else {
                     calculateCurrentLoss()
@@ -255,7 +255,7 @@ class LossRecoverFragment : BaseDialogFragment(),
         ) {
             // Same guard as the callback: skip while the fragment is detached.
             if (fragment.isAdded && fragment.context != null) {
-                if (PreferencesHolder.getPreferences().isCurrentPriceMode()) {
+                if (!PreferencesHolder.getPreferences().isCurrentPriceMode()) {
                     return
                 } else {
                     fragment.calculateCurrentLoss()
@@ -456,7 +456,7 @@ class LossRecoverFragment : BaseDialogFragment(),
                                     CurrencyFormatter.hasFraction(newPriceSL),
                                     this.requireActivity()
                                 )
-                            (findCachedView(R.id.scl) as NestedScrollView).scrollTo(0, (findCachedView(R.id.scl) as NestedScrollView).bottom)
+                            (findCachedView(R.id.scl) as NestedScrollView).let { it.post { it.scrollTo(0, it.getChildAt(0).height) } }
                         }
                     } else if (currentlossVal == "0") {
                         (findCachedView(R.id.total_Shares_txt)!!.findViewById<TextView>(R.id.txtView))

@@ -52,8 +52,6 @@ class SaveStockRunnable(
 
         // Duplicate stock name
         if (shareExistsInList) {
-            // With a duplicate and 25 or more stored names, both this snackbar and the limit
-            // snackbar are posted.
             AppExecutors.getInstance().mainThread.execute(ShowStockCheckToastRunnable(targetFragment))
         }
 
@@ -92,7 +90,7 @@ class SaveStockRunnable(
             }
 
             AppExecutors.getInstance().mainThread.execute(SaveConfirmTask(targetFragment))
-        } else if (size >= 25) {
+        } else if (!shareExistsInList && size >= 25) {
             // Too many stored stock names
             AppExecutors.getInstance().mainThread.execute(ShowStockLimitToastRunnable(targetFragment))
         }

@@ -54,8 +54,8 @@ public class d_2 implements h {
         Set<f_2> currentEntries;
         synchronized (currentRegistry.a) {
             currentEntries = Collections.unmodifiableSet(currentRegistry.a);
+            return a + ' ' + b(currentEntries);
         }
-        return a + ' ' + b(currentEntries);
     }
 
 }

@@ -111,12 +111,13 @@ class MainActivity : AppCompatActivity() {
         adView = findViewById(R.id.adView)
         adView.loadAd(adRequest)
         // Shown through showFragment so that Home becomes the first back stack entry, which the
-        // count check in onBackPressed relies on.
-        showFragment(HomeFragment().apply {
+        // count check in onBackPressed relies on. A recreated activity gets its back stack back
+        // and shows the restored top screen again, with its up arrow.
+        if (savedInstanceState == null) showFragment(HomeFragment().apply {
             arguments = Bundle().apply {
                 putString("title", "")
             }
-        })
+        }) else supportFragmentManager.findFragmentById(R.id.container)?.let { showFragment(it) }
         AppCompatDelegate.setCompatVectorFromResourcesEnabled(true)
     }
 

@@ -10,14 +10,14 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.calc.util.PreferencesHolder
-import app.ui.AlertDialogFragment
+import app.ui.StockAverageFragment
 import app.ui.AveragePriceFragment
 import app.ui.HomeFragment
 import app.ui.InflationCalcFragment
 import app.ui.InflationPresentFragment
 import app.ui.LossRecoverFragment
 import app.ui.ProfitCalculatorFragment
-import app.ui.SettingsFragment2
+import app.ui.SettingsFragment
 import com.alvitor.android.R
 import com.alvitor.android.activity.MainActivity
 import com.alvitor.android.activity.SplashActivity
@@ -81,9 +81,9 @@ class LaunchAndHomeTest {
         assertEquals(activity.getString(R.string.app_nametitle), activity.supportActionBar!!.title)
         assertEquals(7, activity.findViewById<RecyclerView>(R.id.sstcList).adapter!!.itemCount)
         val screens = listOf(
-            AlertDialogFragment::class, AveragePriceFragment::class, ProfitCalculatorFragment::class,
+            StockAverageFragment::class, AveragePriceFragment::class, ProfitCalculatorFragment::class,
             LossRecoverFragment::class, InflationPresentFragment::class, InflationCalcFragment::class,
-            SettingsFragment2::class
+            SettingsFragment::class
         )
         val names = activity.resources.getStringArray(R.array.homepagelist)
         for ((position, screen) in screens.withIndex()) {

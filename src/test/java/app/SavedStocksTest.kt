@@ -7,8 +7,8 @@ import androidx.recyclerview.widget.RecyclerView
 import app.StockAverageTest.Companion.fillRow
 import app.data.StockNameDaoImpl
 import app.model.ShareItem
-import app.ui.AlertDialogFragment
-import app.ui.SettingsFragment
+import app.ui.StockAverageFragment
+import app.ui.StockEditFragment
 import app.ui.StockHistoryFragment
 import app.ui.StockNameFragment
 import com.alvitor.android.R
@@ -46,7 +46,7 @@ class SavedStocksTest {
         // Back from the history skips the name screen.
         activity.onBackPressed()
         Host.idle()
-        assertTrue(Host.shown(activity) is AlertDialogFragment)
+        assertTrue(Host.shown(activity) is StockAverageFragment)
         Host.click(activity, R.id.saveBtn)
         nameAndSave("ACME")
         assertEquals(activity.getString(R.string.stocknamechecktoast), Host.snackbar(activity))
@@ -82,7 +82,7 @@ class SavedStocksTest {
         assertEquals(activity.getString(R.string.stockdeletetoast), ShadowToast.getTextOfLatestToast())
         assertTrue(Host.onDisk { Host.db(activity).stockDetailDao().loadAll() }.isEmpty())
         assertNull(Host.onDisk { Host.db(activity).stockNameDao().findByName("Acme") })
-        assertTrue(Host.shown(activity) is AlertDialogFragment)
+        assertTrue(Host.shown(activity) is StockAverageFragment)
     }
 
     @Test
@@ -92,7 +92,7 @@ class SavedStocksTest {
         assertEquals(listOf("Acme", "Beta"), (0..1).map { historyRow(it)[0] })
         historyView(0).findViewById<View>(R.id.editBtn).performClick()
         Host.idle()
-        val edit = Host.shown(activity) as SettingsFragment
+        val edit = Host.shown(activity) as StockEditFragment
         assertEquals("$2,560", Host.value(edit.requireView(), R.id.total_Cost_txt))
         assertEquals("78", rowInput(1, R.id.buy_Share_txt).text.toString())
         rowInput(1, R.id.buy_Share_txt).setText("90")
@@ -115,7 +115,7 @@ class SavedStocksTest {
         historyView(0).findViewById<View>(R.id.editBtn).performClick()
         Host.idle()
         assertEquals("40", rowInput(0, R.id.original_Share_txt).text.toString())
-        assertEquals("$6,100", Host.value((Host.shown(activity) as SettingsFragment).requireView(), R.id.total_Cost_txt))
+        assertEquals("$6,100", Host.value((Host.shown(activity) as StockEditFragment).requireView(), R.id.total_Cost_txt))
     }
 
     /**
@@ -127,7 +127,7 @@ class SavedStocksTest {
             activity.onBackPressed()
             Host.idle()
         }
-        if (Host.shown(activity) !is AlertDialogFragment) {
+        if (Host.shown(activity) !is StockAverageFragment) {
             Host.open(activity, 0)
         }
         fillRow(activity, 0, "10", "100")

@@ -7,7 +7,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.calc.util.PreferencesHolder
 import app.model.StockDetails
-import app.ui.AlertDialogFragment
+import app.ui.StockAverageFragment
 import app.ui.StockHistoryFragment
 import com.alvitor.android.R
 import com.alvitor.android.activity.MainActivity
@@ -28,7 +28,7 @@ class StockAverageTest {
     @Test
     fun averagesTheFilledRowsAndReshowsThemWithThePickedDecimalPlaces() {
         val activity = Host.main()
-        val screen = Host.open(activity, 0) as AlertDialogFragment
+        val screen = Host.open(activity, 0) as StockAverageFragment
         val root = screen.requireView()
         assertEquals(5, PreferencesHolder.getPreferences().getStockLine())
         assertEquals(5, root.findViewById<RecyclerView>(R.id.recycler_view).adapter!!.itemCount)

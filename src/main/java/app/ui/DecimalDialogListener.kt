@@ -10,7 +10,7 @@ import com.alvitor.android.R
  * Stores the chosen number of decimal places.
  */
 class DecimalDialogListener(
-    private val fragment: SettingsFragment2
+    private val fragment: SettingsFragment
 ) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, pos: Int) {

@@ -5,7 +5,7 @@ import android.os.Handler
 import app.calc.util.PreferencesHolder
 
 class DecimalPickerClickListener
-internal constructor(private val fragment: AlertDialogFragment) : DialogInterface.OnClickListener {
+internal constructor(private val fragment: StockAverageFragment) : DialogInterface.OnClickListener {
     override fun onClick(dialog: DialogInterface?, which: Int) {
         // which indexes decimalOptions. The option text is parsed, so "4" becomes 4 places.
         fragment.decimalPlaces = fragment.decimalOptions[which].toString().toInt()

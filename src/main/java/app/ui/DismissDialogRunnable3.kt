@@ -4,7 +4,7 @@ package app.ui
  * Dismisses the dialog shown by the given fragment.
  */
 class DismissDialogRunnable3(
-    private val dialog: AlertDialogFragment
+    private val dialog: StockAverageFragment
 ) : Runnable {
 
     override fun run() {

@@ -12,13 +12,13 @@ class FragmentSwitchListener(private val menuAdapter: HomeFragment) : HomeFragme
     override fun onItemClick(position: Int, view: View) {
         // Positions follow the home menu order; any other position opens nothing.
         val fragment = when (position) {
-            0 -> AlertDialogFragment()
+            0 -> StockAverageFragment()
             1 -> AveragePriceFragment()
             2 -> ProfitCalculatorFragment()
             3 -> LossRecoverFragment()
             4 -> InflationPresentFragment()
             5 -> InflationCalcFragment()
-            6 -> SettingsFragment2()
+            6 -> SettingsFragment()
             else -> return
         }
 

@@ -1,7 +1,7 @@
 package app.ui
 
 class InvalidateMenuTask
-internal constructor(private val fragment: AlertDialogFragment) : Runnable {
+internal constructor(private val fragment: StockAverageFragment) : Runnable {
     override fun run() {
         val stockDetailsList = fragment.database!!.stockNameDao()!!.loadAll()
         fragment.hasStocks = stockDetailsList.isNotEmpty()

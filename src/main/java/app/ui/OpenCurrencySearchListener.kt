@@ -3,7 +3,7 @@ package app.ui
 import android.view.View
 import com.alvitor.android.activity.MainActivity
 
-class OpenCurrencySearchListener(val outer: SettingsFragment2) : View.OnClickListener {
+class OpenCurrencySearchListener(val outer: SettingsFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
         val mainActivity = outer.activity as MainActivity

@@ -9,7 +9,7 @@ import com.alvitor.android.R
  * Resets settings values back to the defaults.
  */
 class ResetClickListener(
-    private val fragment: SettingsFragment2
+    private val fragment: SettingsFragment
 ) : View.OnClickListener {
 
     override fun onClick(v: View) {

@@ -4,7 +4,7 @@ import app.data.AppExecutors
 import app.data.StockDetailDaoImpl
 import app.model.StockDetails
 
-class SaveSelectedStocksRunnable(private val targetFragment: SettingsFragment) : Runnable {
+class SaveSelectedStocksRunnable(private val targetFragment: StockEditFragment) : Runnable {
     override fun run() {
         // The stock is identified by seletedStockList[0]. An empty list throws here.
         val stockName = targetFragment.seletedStockList[0].name

@@ -2,145 +2,108 @@ package app.ui
 
 import android.os.Bundle
 import android.view.LayoutInflater
-import android.view.Menu
-import android.view.MenuInflater
-import android.view.MenuItem
 import android.view.View
 import android.view.ViewGroup
+import android.widget.LinearLayout
+import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
+import androidx.appcompat.app.AppCompatDelegate
 import app.calc.util.CurrencyFormatter
-import app.data.AppExecutors
-import app.databinding.StockAverageMoreBinding
-import app.model.ShareItem
-import app.model.StockDetails
-import app.model.StockValue
-import app.ui.adapters.StockValueAdapter
+import app.calc.util.PreferencesHolder
+import app.model.TextCallback
 import com.alvitor.android.R
 import com.alvitor.android.activity.MainActivity
-import com.alvitor.android.database.AppDatabase
+import java.util.Currency
+import java.util.Locale
 
-/**
- * Edits a saved stock: its rows, how many are shown (the menu's line picker) and its totals. Save
- * writes the rows back through SaveSelectedStocksRunnable.
- */
-class SettingsFragment : BaseDialogFragment(), View.OnClickListener {
-    lateinit var mDb: AppDatabase
-
-    /**
-     * The stock's stored rows (StockDetails), in id order.
-     */
-    lateinit var seletedStockList: List<ShareItem>
-
-    /**
-     * The rows shown. The adapter edits them in place, so they are also the new values.
-     */
-    lateinit var originalStocks: ArrayList<StockValue>
-    lateinit var newStocks: ArrayList<StockValue>
-    lateinit var dialog: AlertDialog
-    var lineNumber = 0
-    var selectedStockLine = 0
-
-    /**
-     * Total cost, total shares and average cost of the filled rows, as updateDisplay last worked
-     * them out.
-     */
-    var buyRate = 0.0
-    var sellRate = 0.0
-    var commission = 0.0
-
-    /**
-     * Set by ShowSelectedStocksTask. The screen is shown in the container, not as a dialog.
-     */
-    var isCancelable = false
-    val stockLineOptions = arrayOf<CharSequence>("1", "2", "3", "4", "5", "6", "7", "8", "9", "10")
-    private var binding: StockAverageMoreBinding? = null
-
-    fun setSelectedStocks(stocks: List<ShareItem>) {
-        seletedStockList = stocks
-        newStocks = ArrayList(stocks.map { StockValue((it as StockDetails).quantity, it.price) })
-        selectedStockLine = stocks.size
-    }
-
-    override fun onCreateView(inflater: LayoutInflater, container: ViewGroup?, savedInstanceState: Bundle?): View {
-        val binding = StockAverageMoreBinding.inflate(inflater, container, false)
-        this.binding = binding
-        return binding.rootView
+class SettingsFragment : BaseDialogFragment(), TextCallback {
+    fun updateCurrencySymbol() {
+        // "DEFAULT" means the device locale's symbol. Currency.getInstance throws if that locale
+        // has no country.
+        val currency =
+                if (PreferencesHolder.getPreferences().getCurrencyName() != "DEFAULT") {
+                    CurrencyFormatter.instance.getCurrencySymbol(activity!!)
+                } else {
+                    Currency.getInstance(Locale.getDefault()).symbol
+                }
+        requireView().findViewById<TextView>(R.id.currentCurrency).text = currency
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {
         super.onViewCreated(view, savedInstanceState)
-        setHasOptionsMenu(true)
-        (mActivity as MainActivity).supportActionBar?.title = getString(R.string.editstocktitle)
-        mDb = AppDatabase.getInstance(mActivity!!.applicationContext)
-        AlertDialogFragment.bindControls(binding!!, view, this)
-        refreshLayout()
-        updateDisplay()
+
+        // The title is set only when the activity has a support action bar.
+        val actionBar = (activity as MainActivity).getSupportActionBar()
+        if (actionBar != null) {
+            actionBar!!.setTitle(getString(R.string.settings))
+        }
+        // themeMode indexes this array directly and must stay within its bounds.
+        themeNames = resources.getStringArray(R.array.theme)
+        requireView().findViewById<TextView>(R.id.appearance).setText(
+                themeNames[PreferencesHolder.getPreferences().getTheme()]
+        )
+        updateCurrencySymbol()
+        // A stored 0 counts as unset. The default (3) is committed instead, so the field then
+        // shows 3.
+        if (PreferencesHolder.getPreferences().getDecimalPlaces() != 0) {
+            decimalPlaces = PreferencesHolder.getPreferences().getDecimalPlaces()
+        } else {
+            PreferencesHolder.getPreferences().setNumberDecimal(decimalPlaces)
+        }
+        requireView().findViewById<TextView>(R.id.numberDecimalVal).setText(
+                decimalPlaces.toString()
+        )
+
+        requireView().findViewById<LinearLayout>(R.id.numberOfDecimal).setOnClickListener(
+                ShowHomeDialogListener(this)
+        )
+        requireView().findViewById<LinearLayout>(R.id.appearanceChange).setOnClickListener(
+                ShowThemeDialogListener(this)
+        )
+        requireView().findViewById<LinearLayout>(R.id.currencyChange).setOnClickListener(
+                OpenCurrencySearchListener(this)
+        )
+        requireView().findViewById<LinearLayout>(R.id.defaultRestore).setOnClickListener(
+                ResetClickListener(this)
+        )
     }
 
-    override fun clearViews() {
-        binding = null
+    override fun clearViews() {}
+
+    lateinit var dialog: AlertDialog
+    /**
+     * Fallback used when the stored decimal places value is 0.
+     */
+    internal var decimalPlaces = 3
+    lateinit var themeNames: Array<String>
+
+    fun applyThemeMode() {
+        // 0 follows the system, 1 forces light, 2 forces dark. Any other value leaves the current
+        // mode unchanged.
+        when (PreferencesHolder.getPreferences().getTheme()) {
+            0 -> AppCompatDelegate.setDefaultNightMode(
+                    AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
+            )
+            1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            2 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+        }
     }
+
+    override fun onCreateView(
+            inflater: LayoutInflater,
+            container: ViewGroup?,
+            savedInstanceState: Bundle?
+    ): View? = inflater.inflate(R.layout.fragment_setting, container, false)
 
     /**
-     * Shows selectedStockLine rows: the current values first, then empty rows.
+     * Choices run from 2 to 10, so 0 and 1 cannot be picked.
      */
-    fun refreshLayout() {
-        lineNumber = selectedStockLine
-        while (newStocks.size < lineNumber) {
-            newStocks.add(StockValue())
-        }
-        while (newStocks.size > lineNumber) {
-            newStocks.removeAt(newStocks.size - 1)
-        }
-        originalStocks = newStocks
-        binding?.recyclerview?.adapter = StockValueAdapter(newStocks, mActivity!!)
-    }
+    val decimalOptions = arrayOf<CharSequence>("2", "3", "4", "5", "6", "7", "8", "9", "10")
 
-    fun updateDisplay() {
-        val sums = AlertDialogFragment.totals(AlertDialogFragment.filledRows(newStocks))
-        buyRate = sums.second
-        sellRate = sums.first
-        commission = buyRate / sellRate
-        val binding = binding ?: return
-        AlertDialogFragment.showTotals(binding, sellRate, buyRate, mActivity!!)
-    }
-
-    override fun onClick(v: View) {
-        when (v.id) {
-            R.id.resetBtn -> {
-                for (row in newStocks) {
-                    row.quantity = ""
-                    row.price = ""
-                }
-                binding!!.recyclerview.adapter!!.notifyDataSetChanged()
-                updateDisplay()
-            }
-            else -> {
-                updateDisplay()
-                if (sellRate == 0.0) {
-                    CurrencyFormatter.showSnackbar(mActivity!!, getString(R.string.ToastStockRows))
-                } else if (v.id == R.id.saveBtn) {
-                    AppExecutors.getInstance().diskIO.execute(SaveSelectedStocksRunnable(this))
-                }
-            }
-        }
-        CurrencyFormatter.hideKeyboard(mActivity!!)
-    }
-
-    override fun onCreateOptionsMenu(menu: Menu, inflater: MenuInflater) {
-        inflater.inflate(R.menu.stock_edit, menu)
-    }
-
-    override fun onOptionsItemSelected(item: MenuItem): Boolean {
-        if (item.itemId != R.id.lines) {
-            return super.onOptionsItemSelected(item)
-        }
-        dialog = AlertDialog.Builder(mActivity!!)
-            .setTitle(getString(R.string.selecttheaction))
-            .setSingleChoiceItems(stockLineOptions, lineNumber - 1, ThemeSelectListener(this))
-            .setNegativeButton(getString(R.string.cancel), null)
-            .create()
-        dialog.show()
-        return true
+    /**
+     * Any text callback refreshes the displayed currency symbol. The value is ignored.
+     */
+    override fun onText(value: String) {
+        updateCurrencySymbol()
     }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.calc.util.PreferencesHolder
 import com.alvitor.android.R
 
-internal class ShowHomeDialogListener(val outer: SettingsFragment2):View.OnClickListener {
+internal class ShowHomeDialogListener(val outer: SettingsFragment):View.OnClickListener {
 
     override fun onClick(v: View?) {
         var alertDialog = AlertDialog.Builder(outer.activity!!)

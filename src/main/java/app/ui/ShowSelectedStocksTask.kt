@@ -12,7 +12,7 @@ internal constructor(
     override fun run() {
         // Throws ClassCastException if the host activity is not MainActivity.
         val activity = fragment.activity as MainActivity
-        val tfragdialog = SettingsFragment()
+        val tfragdialog = StockEditFragment()
         tfragdialog.isCancelable = true
         val bundle = Bundle()
         bundle.putString("title", "")

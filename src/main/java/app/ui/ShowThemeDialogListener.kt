@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.calc.util.PreferencesHolder
 import com.alvitor.android.R
 
-class ShowThemeDialogListener(val outer: SettingsFragment2) : View.OnClickListener {
+class ShowThemeDialogListener(val outer: SettingsFragment) : View.OnClickListener {
 
     override fun onClick(v: View?) {
 

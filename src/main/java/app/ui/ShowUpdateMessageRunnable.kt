@@ -8,7 +8,7 @@ import android.widget.Toast
 import com.alvitor.android.R
 import com.alvitor.android.activity.MainActivity
 
-class ShowUpdateMessageRunnable(val outer: SettingsFragment):Runnable {
+class ShowUpdateMessageRunnable(val outer: StockEditFragment):Runnable {
 
     override fun run() {
         Toast.makeText(outer.activity, outer.getString(R.string.updatemessage), Toast.LENGTH_SHORT).show()

@@ -9,7 +9,7 @@ import com.alvitor.android.R
  * Stores the chosen theme, shows its name and applies it.
  */
 class ThemeDialogListener(
-    private val fragment: SettingsFragment2
+    private val fragment: SettingsFragment
 ) : DialogInterface.OnClickListener {
 
     /**

@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Handler
 import app.calc.util.PreferencesHolder
 
-class ThemeSelectListener(val outer: SettingsFragment) : DialogInterface.OnClickListener {
+class ThemeSelectListener(val outer: StockEditFragment) : DialogInterface.OnClickListener {
 
     override fun onClick(di: DialogInterface, i: Int) {
         // The chosen option's text must parse as an Int, or toInt() throws NumberFormatException.

@@ -25,11 +25,11 @@ import app.ui.InflationCalcFragment
 import app.ui.InflationPresentFragment
 import app.ui.LossRecoverFragment
 import app.ui.ProfitCalculatorFragment
-import app.ui.AlertDialogFragment
+import app.ui.StockAverageFragment
 import app.ui.StockHistoryFragment
 import app.ui.StockNameFragment
+import app.ui.StockEditFragment
 import app.ui.SettingsFragment
-import app.ui.SettingsFragment2
 import app.ui.HomeFragment
 import app.calc.util.PreferencesHolder
 
@@ -91,7 +91,7 @@ class MainActivity : AppCompatActivity() {
             }
             // This decision uses the fragment being left. These three keep the up arrow; leaving
             // any other hides it.
-            if (fragment is StockNameFragment || fragment is SettingsFragment || fragment is StockHistoryFragment) {
+            if (fragment is StockNameFragment || fragment is StockEditFragment || fragment is StockHistoryFragment) {
             } else {
                 val myActionBar = supportActionBar
                 myActionBar?.setDisplayShowHomeEnabled(false)
@@ -144,12 +144,12 @@ class MainActivity : AppCompatActivity() {
         if (fragmentTag == AveragePriceFragment::class.java.name
             || fragmentTag == InflationCalcFragment::class.java.name
             || fragmentTag == InflationPresentFragment::class.java.name
-            || fragmentTag == AlertDialogFragment::class.java.name
+            || fragmentTag == StockAverageFragment::class.java.name
             || fragmentTag == ProfitCalculatorFragment::class.java.name
             || fragmentTag == StockNameFragment::class.java.name
             || fragmentTag == LossRecoverFragment::class.java.name
-            || fragmentTag == SettingsFragment2::class.java.name
             || fragmentTag == SettingsFragment::class.java.name
+            || fragmentTag == StockEditFragment::class.java.name
             || fragmentTag == StockNameFragment::class.java.name
         ) {
             supportActionBar?.setDisplayShowHomeEnabled(true)
@@ -160,7 +160,7 @@ class MainActivity : AppCompatActivity() {
             if (fragmentTag == AveragePriceFragment::class.java.name
                 || fragmentTag == InflationCalcFragment::class.java.name
                 || fragmentTag == InflationPresentFragment::class.java.name
-                || fragmentTag == AlertDialogFragment::class.java.name
+                || fragmentTag == StockAverageFragment::class.java.name
                 || fragmentTag == ProfitCalculatorFragment::class.java.name
             ) {
             }

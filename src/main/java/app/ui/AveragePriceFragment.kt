@@ -555,7 +555,7 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
         // The screen's reset and calculate buttons use their own listener classes, not this
         // fragment's onClick.
         resetBtn.setOnClickListener(ClearFieldsClickListener(this))
-        clcBtn.setOnClickListener(ClearAndHideClickListener(this))
+        clcBtn.setOnClickListener(CalculateClickListener(this))
         showFBtn.setOnClickListener(this)
 
 

@@ -12,7 +12,7 @@ import androidx.appcompat.widget.Toolbar
 import androidx.fragment.app.DialogFragment
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
-import app.calc.util.AmountComparator
+import app.calc.util.CountryComparator
 import app.calc.util.RecyclerClickBinder
 import app.model.CurrencyItem
 import app.model.TextCallback
@@ -78,7 +78,7 @@ class CurrencyChangeDialog : DialogFragment() {
             var secondVal = tempList.get(key).toString()
             currencyList.add(CurrencyItem(key, secondVal))}
 
-        this.currencyList = currencyList.sortedWith(AmountComparator<CurrencyItem>()).toMutableList()
+        this.currencyList = currencyList.sortedWith(CountryComparator()).toMutableList()
         // This copy is separate, so replacing currencyList on search never loses entries.
         this.allCurrencies = ArrayList(this@CurrencyChangeDialog.currencyList)
         // The cast requires the hosting activity to be MainActivity.

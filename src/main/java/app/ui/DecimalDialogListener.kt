@@ -20,6 +20,6 @@ class DecimalDialogListener(
         // NumberFormatException.
         PreferencesHolder.getPreferences().setNumberDecimal(fragment.decimalOptions[pos].toString().toInt())
         // Dismisses 200 ms later so the chosen value shows briefly first.
-        Handler().postDelayed(DismissDialogRunnable2(fragment), 200)
+        Handler().postDelayed(DismissSettingsDialogRunnable(fragment), 200)
     }
 }

@@ -13,7 +13,7 @@ internal constructor(private val fragment: StockAverageFragment) : DialogInterfa
         val handler = Handler()
         // Dismisses 200 ms later on the calling thread's Looper, while the summary updates at
         // once.
-        handler.postDelayed(DismissDialogRunnable3(fragment), 200)
+        handler.postDelayed(DismissDecimalDialogRunnable(fragment), 200)
         fragment.updateSummary()
     }
 }

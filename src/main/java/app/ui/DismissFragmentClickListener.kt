@@ -5,9 +5,9 @@ import android.view.View
 /**
  * Makes the same dismiss() call as DismissFragmentRunnable, for use as a click handler.
  */
-class DismissFragmentClickListener(private val hostActivity: CurrencyChangeDialog) : View.OnClickListener {
+class DismissFragmentClickListener(private val dialog: CurrencyChangeDialog) : View.OnClickListener {
 
     override fun onClick(view: View) {
-        hostActivity.dismiss()
+        dialog.dismiss()
     }
 }

@@ -15,7 +15,7 @@ import android.widget.TextView
 import androidx.appcompat.app.AlertDialog
 import androidx.core.widget.NestedScrollView
 import app.calc.util.CurrencyFormatter
-import app.calc.util.DecimalTextWatcher2
+import app.calc.util.NotifyingDecimalTextWatcher
 import app.calc.util.PreferencesHolder
 import com.google.android.material.button.MaterialButton
 import com.sample.so.SACalculator
@@ -183,7 +183,7 @@ class LossRecoverFragment : BaseDialogFragment(),
     private inner class SharePriceCallback(
         val fragment:  LossRecoverFragment
 
-    ) : DecimalTextWatcher2.Callback {
+    ) : NotifyingDecimalTextWatcher.Callback {
         override fun onTextChanged(
             input: String
         ) {
@@ -198,30 +198,13 @@ class LossRecoverFragment : BaseDialogFragment(),
         }
     }
     /**
-     * Both swipe labels open the same mode dialog.
-     */
-    private inner class ThemeFragmentClickListener2(
-        private val fragment: LossRecoverFragment
-    ) : View.OnClickListener {
-        override fun onClick(v: View) {
-            fragment.showSwipeDialog()
-        }
-    }
-    private inner class ThemeFragmentClickListener(
-        private val fragment: LossRecoverFragment
-    ) : View.OnClickListener {
-        override fun onClick(v: View) {
-            fragment.showSwipeDialog()
-        }
-    }
-    /**
      * The checked item follows swipeIndex, so the dialog opens on the current mode.
      */
     fun showSwipeDialog() {
         val builder =
             AlertDialog.Builder((activity as MainActivity?)!!)
         builder.setSingleChoiceItems(
-            swipeList, swipeIndex, SortOrderClickListener(
+            swipeList, swipeIndex, ModeSelectListener(
 
                 this
             )
@@ -309,16 +292,16 @@ class LossRecoverFragment : BaseDialogFragment(),
         // does not trigger calculateCurrentLoss.
         updateLayoutForMode()
 
-        (findCachedView(R.id.swipeTxtCurrentPrice) as TextView).setOnClickListener(app.ui.ThemeFragmentClickListener2(this))
-        (findCachedView(R.id.swipeTxtCurrentLoss) as TextView).setOnClickListener(app.ui.ThemeFragmentClickListener(this))
+        (findCachedView(R.id.swipeTxtCurrentPrice) as TextView).setOnClickListener(ModeDialogClickListener(this))
+        (findCachedView(R.id.swipeTxtCurrentLoss) as TextView).setOnClickListener(ModeDialogClickListener(this))
 
         // With comma decimals the price field accepts both ',' and '.' and is watched through
-        // DecimalTextWatcher2. Otherwise a plain TextWatcher is used.
+        // NotifyingDecimalTextWatcher. Otherwise a plain TextWatcher is used.
         if (PreferencesHolder.getPreferences().isCommaDecimal()) {
             (findCachedView(R.id.currentSharePrice) as EditText).keyListener =
                 DigitsKeyListener.getInstance("0123456789,.")
             (findCachedView(R.id.currentSharePrice) as EditText).addTextChangedListener(
-                DecimalTextWatcher2(
+                NotifyingDecimalTextWatcher(
                     (findCachedView(R.id.currentSharePrice) as EditText),
                     app.ui.SharePriceCallback(
                         this

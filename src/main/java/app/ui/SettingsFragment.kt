@@ -55,7 +55,7 @@ class SettingsFragment : BaseDialogFragment(), TextCallback {
         )
 
         requireView().findViewById<LinearLayout>(R.id.numberOfDecimal).setOnClickListener(
-                ShowHomeDialogListener(this)
+                ShowDecimalDialogListener(this)
         )
         requireView().findViewById<LinearLayout>(R.id.appearanceChange).setOnClickListener(
                 ShowThemeDialogListener(this)

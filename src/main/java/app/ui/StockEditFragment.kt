@@ -137,7 +137,7 @@ class StockEditFragment : BaseDialogFragment(), View.OnClickListener {
         }
         dialog = AlertDialog.Builder(mActivity!!)
             .setTitle(getString(R.string.selecttheaction))
-            .setSingleChoiceItems(stockLineOptions, lineNumber - 1, ThemeSelectListener(this))
+            .setSingleChoiceItems(stockLineOptions, lineNumber - 1, LineCountSelectListener(this))
             .setNegativeButton(getString(R.string.cancel), null)
             .create()
         dialog.show()

@@ -11,7 +11,7 @@ import androidx.core.content.ContextCompat
 import androidx.recyclerview.widget.LinearLayoutManager
 import androidx.recyclerview.widget.RecyclerView
 import app.data.AppExecutors
-import app.model.PageLoadCallback
+import app.model.StockActionCallback
 import app.model.ShareItem
 import app.model.StockDetails
 import app.ui.adapters.StockNameAdapter
@@ -34,11 +34,11 @@ class StockHistoryFragment : BaseDialogFragment() {
         if (stockHistoryArr.size == 0) {
             mActivity?.onBackPressed()
         }
-        val callback = object : PageLoadCallback {
-            override fun load(i: Int, currentopration: String) {
+        val callback = object : StockActionCallback {
+            override fun onAction(i: Int, action: String) {
                 // The adapter passes the row index and an operation name. Only "delete" and
                 // "update" are handled, and any other name is ignored.
-                if (currentopration.contentEquals("delete")) {
+                if (action.contentEquals("delete")) {
                     Log.d("Profitcalculator", "id" + stockHistoryArr[i].stockId)
                     val stockName = ShareItem(
                         stockHistoryArr[i].stockId,
@@ -77,7 +77,7 @@ class StockHistoryFragment : BaseDialogFragment() {
                         )
                     )
                     snackbar.show()
-                } else if (currentopration.contentEquals("update")) {
+                } else if (action.contentEquals("update")) {
                     // Keeps the details query off the main thread.
                     AppExecutors.getInstance().diskIO.execute(
                         StockDetailsLoader(

@@ -8,6 +8,6 @@ import android.view.View
 class DeleteClickListener(private val adapter: StockNameAdapter, private val pos: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         //calling onclickCallback
-        adapter.onItemClick.load(pos,"delete")
+        adapter.onItemClick.onAction(pos,"delete")
     }
 }

@@ -5,11 +5,11 @@ import android.view.LayoutInflater
 import android.view.ViewGroup
 import androidx.recyclerview.widget.RecyclerView
 import app.calc.util.CurrencyFormatter
-import app.model.PageLoadCallback
+import app.model.StockActionCallback
 import app.model.StockDetails
 import com.alvitor.android.R
 
-class StockNameAdapter(ctx: Activity,item: List<StockDetails>,onitemClick : PageLoadCallback) :
+class StockNameAdapter(ctx: Activity,item: List<StockDetails>,onitemClick : StockActionCallback) :
     RecyclerView.Adapter<RecyclerView.ViewHolder>() {
     //Creating private variables.
     private val context= ctx

@@ -8,6 +8,6 @@ import android.view.View
 class UpdateClickListener(private val adapter: StockNameAdapter, private val pos: Int) : View.OnClickListener {
     override fun onClick(view: View?) {
         //calling onclicktCallback
-        adapter.onItemClick.load(pos,"update")
+        adapter.onItemClick.onAction(pos,"update")
     }
 }

@@ -5,7 +5,7 @@ import androidx.appcompat.app.AlertDialog
 import app.calc.util.PreferencesHolder
 import com.alvitor.android.R
 
-internal class ShowHomeDialogListener(val outer: SettingsFragment):View.OnClickListener {
+internal class ShowDecimalDialogListener(val outer: SettingsFragment):View.OnClickListener {
 
     override fun onClick(v: View?) {
         var alertDialog = AlertDialog.Builder(outer.activity!!)
@@ -16,7 +16,7 @@ internal class ShowHomeDialogListener(val outer: SettingsFragment):View.OnClickL
 
 
         var dialog:AlertDialog = alertDialog.create() as AlertDialog
-        // The dialog is kept on outer so DismissDialogRunnable2 can close it.
+        // The dialog is kept on outer so DismissSettingsDialogRunnable can close it.
         outer.dialog = dialog
         dialog.setCanceledOnTouchOutside(true)
         dialog.show()

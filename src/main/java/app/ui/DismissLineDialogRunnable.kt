@@ -3,7 +3,7 @@ package app.ui
 /**
  * The dialog is read when this runs, so whichever dialog is set at that time is dismissed.
  */
-class DismissDialogRunnable(private val targetFragment: StockEditFragment) : Runnable {
+class DismissLineDialogRunnable(private val targetFragment: StockEditFragment) : Runnable {
     override fun run() {
         targetFragment.dialog.dismiss()
     }

@@ -4,7 +4,7 @@ import android.content.Context
 import android.view.View
 import android.view.inputmethod.InputMethodManager
 
-class ClearAndHideClickListener(private val targetFragment: AveragePriceFragment) : View.OnClickListener {
+class CalculateClickListener(private val targetFragment: AveragePriceFragment) : View.OnClickListener {
 
     override fun onClick(v: View) {
         // Inputs are normalized before showResults runs. The keyboard is hidden afterwards.

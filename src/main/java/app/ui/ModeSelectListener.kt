@@ -4,7 +4,7 @@ import android.content.DialogInterface
 import android.os.Handler
 import app.calc.util.PreferencesHolder
 
-class SortOrderClickListener(private val targetFragment: LossRecoverFragment) : DialogInterface.OnClickListener {
+class ModeSelectListener(private val targetFragment: LossRecoverFragment) : DialogInterface.OnClickListener {
 
     override fun onClick(dg: DialogInterface, which: Int) {
         targetFragment.swipeIndex = which
@@ -14,6 +14,6 @@ class SortOrderClickListener(private val targetFragment: LossRecoverFragment) : 
         preferences.prefs.edit().putBoolean(preferences.swipeCheckKey, swipeCheck).apply()
         targetFragment.updateLayoutForMode()
         // Handler() uses the current thread's looper. The dismissal runs 200 ms later.
-        Handler().postDelayed(DismissProgressRunnable(targetFragment), 200)
+        Handler().postDelayed(DismissModeDialogRunnable(targetFragment), 200)
     }
 }

@@ -1,6 +1,6 @@
 package app.ui
 
-internal class DismissDialogRunnable2(val outer: SettingsFragment) : Runnable {
+internal class DismissSettingsDialogRunnable(val outer: SettingsFragment) : Runnable {
 
     override fun run() {
         // outer.dialog must already be assigned, as the two Show*DialogListener classes do.

@@ -8,7 +8,7 @@ import app.model.ValueCallback
  * DecimalTextWatcher for an input whose changes someone follows: once the text is fixed, the
  * callback gets it.
  */
-class DecimalTextWatcher2(private val editText: EditText, private val callback: ValueCallback) :
+class NotifyingDecimalTextWatcher(private val editText: EditText, private val callback: ValueCallback) :
     DecimalTextWatcher(editText) {
 
     /**

@@ -70,8 +70,8 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
      * "Percentage" applies a commission as a percent of the price. "Price" applies it as one flat
      * amount. The sheet overwrites these from the stored choice when it opens.
      */
-    var buy_Percentage: String = "Percentage"
-    var sell_Percentage: String = "Percentage"
+    var buyCalcMode: String = "Percentage"
+    var sellCalcMode: String = "Percentage"
     companion object {
         const val ZERO = 0
     }
@@ -275,7 +275,7 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
         // 6290. Price mode keeps this value.
         var paN = (newBuyQty) * sellPriceValue - sellCommissionValue
         if (buyCommissionValue > 0) {
-            if (buy_Percentage.contentEquals("Percentage")) {
+            if (buyCalcMode.contentEquals("Percentage")) {
                 // Percent mode raises the per-share cost, e.g. 1% of 40 gives 40.4 × 140 = 5656.
                 // Price mode adds the amount once, e.g. 5600 + 10 = 5610.
                 paW = (buyCommissionValue * newaveragePrice / 100f + newaveragePrice) * (newBuyQty)
@@ -284,7 +284,7 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
             }
         }
         if (sellCommissionValue > 0) {
-            if (sell_Percentage.contentEquals("Percentage")) {
+            if (sellCalcMode.contentEquals("Percentage")) {
                 // Percent mode lowers the per-share sale price, e.g. 1% of 45 gives 44.55 × 140 =
                 // 6237.
                 paN = (sellPriceValue - (sellCommissionValue * sellPriceValue / 100f)) * (newBuyQty)
@@ -426,22 +426,22 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                 val sellPctStr = pan.prefs.getString(pan.sellPercentageKey,"DEFAULT").toString()
                 if (sellPctStr.contains("Percentage")) {
                     sellCPercentage.isChecked = true
-                    sell_Percentage = "Percentage"
+                    sellCalcMode = "Percentage"
                 }else{
                     sellCPrice.isChecked = true
-                    sell_Percentage = "Price"
+                    sellCalcMode = "Price"
                 }
-                PreferencesHolder.getPreferences().setSellPercentage(sell_Percentage)
+                PreferencesHolder.getPreferences().setSellPercentage(sellCalcMode)
                 val pon = PreferencesHolder.getPreferences()
                 val buyPctStr = pon.prefs.getString(pon.buyPercentageKey,"DEFAULT").toString()
                 if (buyPctStr.contains("Percentage")) {
                     buyCPercentage.isChecked = true
-                    buy_Percentage = "Percentage"
+                    buyCalcMode = "Percentage"
                 }else{
                     buyCPrice.isChecked = true
-                    buy_Percentage = "Price"
+                    buyCalcMode = "Price"
                 }
-                PreferencesHolder.getPreferences().setBuyPercentage(buy_Percentage)
+                PreferencesHolder.getPreferences().setBuyPercentage(buyCalcMode)
 
                 // The flat-amount radio buttons are labelled with a currency symbol. It comes from
                 // the formatter when a country is stored, otherwise from the default locale.
@@ -483,28 +483,28 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
             // calculateProfit only shows its message.
             R.id.sellCPrice -> {
                 sellCPrice.isChecked = true
-                sell_Percentage = "Price"
-                PreferencesHolder.getPreferences().setSellPercentage(sell_Percentage)
+                sellCalcMode = "Price"
+                PreferencesHolder.getPreferences().setSellPercentage(sellCalcMode)
                 calculateProfit()
 
             }
             R.id.sellCPercentage -> {
                 sellCPercentage.isChecked = true
-                sell_Percentage = "Percentage"
-                PreferencesHolder.getPreferences().setSellPercentage(sell_Percentage)
+                sellCalcMode = "Percentage"
+                PreferencesHolder.getPreferences().setSellPercentage(sellCalcMode)
                 calculateProfit()
 
             }
             R.id.buyCPrice -> {
                 buyCPrice.isChecked = true
-                buy_Percentage = "Price"
-                PreferencesHolder.getPreferences().setBuyPercentage(buy_Percentage)
+                buyCalcMode = "Price"
+                PreferencesHolder.getPreferences().setBuyPercentage(buyCalcMode)
                 calculateProfit()
             }
             R.id.buyCPercentage -> {
                 buyCPercentage.isChecked = true
-                buy_Percentage = "Percentage"
-                PreferencesHolder.getPreferences().setBuyPercentage(buy_Percentage)
+                buyCalcMode = "Percentage"
+                PreferencesHolder.getPreferences().setBuyPercentage(buyCalcMode)
                 calculateProfit()
             }
         }
@@ -518,11 +518,11 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
     /**
      * Only non-null lookups are stored, so a missing id is searched again on each call.
      */
-    val viewCache2 = mutableMapOf<Int, View?>()
+    val viewCache = mutableMapOf<Int, View?>()
 
     // Looks a view up in the fragment's view once and keeps it for later calls
     fun <T : View> findCachedView(id: Int): T? {
-        val cached = viewCache2[id]
+        val cached = viewCache[id]
         if (cached != null) {
             @Suppress("UNCHECKED_CAST")
             return cached as T
@@ -531,13 +531,13 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
         // Callers here use !!.
         val found = view?.findViewById<T>(id)
         if (found != null) {
-            viewCache2[id] = found
+            viewCache[id] = found
         }
         return found
     }
 
     override fun clearViews() {
-        viewCache2.clear()
+        viewCache.clear()
     }
 
     override fun onViewCreated(view: View, savedInstanceState: Bundle?) {

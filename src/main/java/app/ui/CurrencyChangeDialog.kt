@@ -65,18 +65,18 @@ class CurrencyChangeDialog : DialogFragment() {
         val locales: Array<Locale> = NumberFormat.getAvailableLocales()
         var currencyList = arrayListOf<CurrencyItem>()
         // One symbol per currency display name; locales without a currency are skipped
-        val tempList = HashMap<String, String>()
+        val symbolsByName = HashMap<String, String>()
         for (locale in locales) {
             try {
                 // This throws for locales without a usable country. Those, and any null result,
                 // fall into the catch and are skipped.
                 val currency: Currency = Currency.getInstance(locale)
-                if (currency.displayName != null){ tempList.put(currency.displayName, currency.symbol)  }
+                if (currency.displayName != null){ symbolsByName.put(currency.displayName, currency.symbol)  }
             } catch (e: Exception) { continue }}
         // HashMap order is arbitrary, so the list is sorted below.
-        for (key in tempList.keys){
-            var secondVal = tempList.get(key).toString()
-            currencyList.add(CurrencyItem(key, secondVal))}
+        for (key in symbolsByName.keys){
+            var symbol = symbolsByName.get(key).toString()
+            currencyList.add(CurrencyItem(key, symbol))}
 
         this.currencyList = currencyList.sortedWith(CountryComparator()).toMutableList()
         // This copy is separate, so replacing currencyList on search never loses entries.
@@ -118,15 +118,15 @@ class CurrencyChangeDialog : DialogFragment() {
             // Case-insensitive substring match on the display name. An empty query matches every
             // entry, restoring the full list.
             override fun onQueryTextChange(newText: String?): Boolean {
-                var fitleredList = arrayListOf<CurrencyItem>()
+                var filteredList = arrayListOf<CurrencyItem>()
                 val size = allCurrencies.size
                 for (i in 0 until size){
                     if (allCurrencies.get(i).country.lowercase(Locale.getDefault()).contains(newText.toString().lowercase(Locale.getDefault()))){
-                        fitleredList.add(CurrencyItem(allCurrencies.get(i).country.toString(), allCurrencies.get(i).symbol.toString()))}}
+                        filteredList.add(CurrencyItem(allCurrencies.get(i).country.toString(), allCurrencies.get(i).symbol.toString()))}}
                 // currencyList is replaced so click positions line up with the filtered rows.
-                currencyList = fitleredList.toMutableList()
+                currencyList = filteredList.toMutableList()
                 val adapter: CurrencyAdapter = recyclerView.adapter as CurrencyAdapter
-                adapter.setFilter(fitleredList)
+                adapter.setFilter(filteredList)
                 adapter.notifyDataSetChanged()
                 Log.d("beforeText","aftertext")
                 return true

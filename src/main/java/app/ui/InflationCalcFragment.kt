@@ -18,7 +18,7 @@ import kotlin.math.pow
  * Computes an amount's value after inflation: value / (1 + rate/100)^years.
  */
 class InflationCalcFragment : BaseDialogFragment(), View.OnClickListener {
-    lateinit var featureValue: String
+    lateinit var futureValue: String
     lateinit var inflationrate: String
     lateinit var year: String
     /**
@@ -39,10 +39,10 @@ class InflationCalcFragment : BaseDialogFragment(), View.OnClickListener {
     }
 
     fun readInputs() {
-        featureValue = (findCachedViewById(R.id.featurevalue) as TextInputEditText).text.toString()
+        futureValue = (findCachedViewById(R.id.featurevalue) as TextInputEditText).text.toString()
         inflationrate = (findCachedViewById(R.id.inflationvalue) as TextInputEditText).text.toString()
         year = (findCachedViewById(R.id.yearvalue) as TextInputEditText).text.toString()
-        featureValue = CurrencyFormatter.normalizeAmount(featureValue)
+        futureValue = CurrencyFormatter.normalizeAmount(futureValue)
         inflationrate = CurrencyFormatter.normalizeAmount(inflationrate)
         year = CurrencyFormatter.normalizeAmount(year)
     }
@@ -84,7 +84,7 @@ class InflationCalcFragment : BaseDialogFragment(), View.OnClickListener {
         if (v.id == R.id.clcBtn) {
             val error = when {
                 // Checked in field order, so only the first missing or zero input is reported.
-                featureValue.isEmpty() || featureValue == "0" -> getString(R.string.Toastfeaturevalue)
+                futureValue.isEmpty() || futureValue == "0" -> getString(R.string.Toastfeaturevalue)
                 inflationrate.isEmpty() || inflationrate == "0" -> getString(R.string.Toastinflationrate)
                 year.isEmpty() || year == "0" -> getString(R.string.Toastyear)
                 else -> null
@@ -93,11 +93,11 @@ class InflationCalcFragment : BaseDialogFragment(), View.OnClickListener {
             if (error != null) {
                 CurrencyFormatter.showSnackbar(requireActivity(), error)
             } else {
-                val featureVal = featureValue.toDouble()
+                val futureVal = futureValue.toDouble()
                 val year: Double = this.year.toDouble()
-                val infrate: Double = inflationrate.toDouble()
+                val rate: Double = inflationrate.toDouble()
                 // Example: 1000 at 5% for 2 years is 1000 / 1.05^2 = 1000 / 1.1025 ≈ 907.03.
-                val afterInflation = featureVal / (1.0 + (infrate / 100)).pow(year)
+                val afterInflation = futureVal / (1.0 + (rate / 100)).pow(year)
                 (findCachedViewById(R.id.afterInflationValue) as TextView).text = CurrencyFormatter.formatCurrency(afterInflation, false, requireActivity())
             }
         } else if (v.id == R.id.resetBtn) {

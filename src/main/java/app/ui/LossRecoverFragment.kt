@@ -33,7 +33,7 @@ class LossRecoverFragment : BaseDialogFragment(),
     }
 
 
-    private val viewCache5 = mutableMapOf<Int, View>()
+    private val viewCache = mutableMapOf<Int, View>()
 
     /**
      * Views are cached by id only when found. A miss is retried on the next call, so lookups made
@@ -41,11 +41,11 @@ class LossRecoverFragment : BaseDialogFragment(),
      */
     private fun findCachedView(id: Int): View? {
         // attempt to get from cache
-        viewCache5[id]?.let { return it }
+        viewCache[id]?.let { return it }
         // look up in the root view; null while there is no root view
         val root = view ?: return null
         val v = root.findViewById<View>(id) ?: return null
-        viewCache5[id] = v
+        viewCache[id] = v
         return v
     }
     private lateinit var  swipeList : Array<String>
@@ -253,7 +253,7 @@ class LossRecoverFragment : BaseDialogFragment(),
         super.onDestroyView()
         // The cache holds views of the current hierarchy only. It is cleared here so a recreated
         // view never gets views from the destroyed one.
-        viewCache5.clear()
+        viewCache.clear()
     }
 
     override fun onViewCreated(
@@ -323,7 +323,7 @@ class LossRecoverFragment : BaseDialogFragment(),
      * Also drops cached views whenever the base class asks for it.
      */
     override fun clearViews() {
-        viewCache5.clear()
+        viewCache.clear()
     }
 
 

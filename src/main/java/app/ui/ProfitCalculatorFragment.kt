@@ -142,18 +142,18 @@ class ProfitCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
             findCachedView(R.id.netProfit)!!.visibility = View.GONE
             findCachedView(R.id.netLoss)!!.visibility = View.VISIBLE
         }
-        val requesetBP: TextView = findCachedView(R.id.netBuyPrice)!!.findViewById(R.id.txtView)
-        requesetBP.text =
+        val netBuyPriceText: TextView = findCachedView(R.id.netBuyPrice)!!.findViewById(R.id.txtView)
+        netBuyPriceText.text =
             CurrencyFormatter.formatCurrency(netPurchasePrice, CurrencyFormatter.hasFraction(netPurchasePrice), activity as MainActivity)
-        val requestetSP: TextView = findCachedView(R.id.netSellPrice)!!.findViewById(R.id.txtView)
-        requestetSP.text =
+        val netSellPriceText: TextView = findCachedView(R.id.netSellPrice)!!.findViewById(R.id.txtView)
+        netSellPriceText.text =
             CurrencyFormatter.formatCurrency(netSellPrice, CurrencyFormatter.hasFraction(netSellPrice), activity as MainActivity)
-        val requesterPro: TextView = findCachedView(R.id.netLoss)!!.findViewById(R.id.txtView)
-        requesterPro.text = CurrencyFormatter.formatCurrency(netProfit, CurrencyFormatter.hasFraction(netProfit), activity as MainActivity
+        val netLossText: TextView = findCachedView(R.id.netLoss)!!.findViewById(R.id.txtView)
+        netLossText.text = CurrencyFormatter.formatCurrency(netProfit, CurrencyFormatter.hasFraction(netProfit), activity as MainActivity
         ) + " (" + strPercentL + "%)"
-        val requesterloss: TextView =
+        val netProfitText: TextView =
             findCachedView(R.id.netProfit)!!.findViewById(R.id.txtView)
-        requesterloss.text = CurrencyFormatter.formatCurrency(netProfit, CurrencyFormatter.hasFraction(netProfit), activity as MainActivity
+        netProfitText.text = CurrencyFormatter.formatCurrency(netProfit, CurrencyFormatter.hasFraction(netProfit), activity as MainActivity
         ) + " (" + strPercentP + "%)"
     }
 

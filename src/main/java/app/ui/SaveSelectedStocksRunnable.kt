@@ -6,26 +6,26 @@ import app.model.StockDetails
 
 class SaveSelectedStocksRunnable(private val targetFragment: StockEditFragment) : Runnable {
     override fun run() {
-        // The stock is identified by seletedStockList[0]. An empty list throws here.
-        val stockName = targetFragment.seletedStockList[0].name
+        // The stock is identified by selectedStockList[0]. An empty list throws here.
+        val stockName = targetFragment.selectedStockList[0].name
         val stockId = targetFragment.mDb.stockNameDao().findByName(stockName).id
 
         // Each selected row is updated in place. Rows past originalStocks get empty quantity and
         // price: with 4 selected and 3 original, row 3 is written with "".
-        for (j in 0 until targetFragment.seletedStockList.size) {
+        for (j in 0 until targetFragment.selectedStockList.size) {
             // A failure on one row is swallowed, so the remaining rows are still updated.
             try {
                 val details = StockDetails(
-                    targetFragment.seletedStockList[j].id,
+                    targetFragment.selectedStockList[j].id,
                     stockId,
                     targetFragment.lineNumber,
                     stockName,
                     // Rows without an original counterpart get empty values
                     if (j <= targetFragment.originalStocks.size-1) targetFragment.newStocks[j].quantity else "",
                     if (j <= targetFragment.originalStocks.size-1) targetFragment.newStocks[j].price else "",
-                    targetFragment.buyRate.toString(),
-                    targetFragment.sellRate.toString(),
-                    targetFragment.commission.toString()
+                    targetFragment.totalCost.toString(),
+                    targetFragment.totalShares.toString(),
+                    targetFragment.averageCost.toString()
                 )
                 val detailDao = targetFragment.mDb.stockDetailDao() as StockDetailDaoImpl
                 detailDao.database.beginTransaction()
@@ -38,11 +38,11 @@ class SaveSelectedStocksRunnable(private val targetFragment: StockEditFragment) 
             }catch (e: Exception) { }
         }
         // More shown rows than stored ones: insert the missing rows
-        if (targetFragment.seletedStockList.size < targetFragment.originalStocks.size) {
+        if (targetFragment.selectedStockList.size < targetFragment.originalStocks.size) {
             for (k in 0 until targetFragment.originalStocks.size) {
-                // Only indices at or past seletedStockList.size are inserted: with 2 selected and
+                // Only indices at or past selectedStockList.size are inserted: with 2 selected and
                 // 5 original, rows 2, 3 and 4 come from newStocks. Rows 0 and 1 were updated above.
-                if (targetFragment.seletedStockList.size < k+1)
+                if (targetFragment.selectedStockList.size < k+1)
                     targetFragment.mDb.stockDetailDao().insert(
                         StockDetails(
                             stockId,
@@ -50,9 +50,9 @@ class SaveSelectedStocksRunnable(private val targetFragment: StockEditFragment) 
                             stockName,
                             targetFragment.newStocks[k].quantity,
                             targetFragment.newStocks[k].price,
-                            targetFragment.buyRate.toString(),
-                            targetFragment.sellRate.toString(),
-                            targetFragment.commission.toString()
+                            targetFragment.totalCost.toString(),
+                            targetFragment.totalShares.toString(),
+                            targetFragment.averageCost.toString()
                         )
                     )
             }

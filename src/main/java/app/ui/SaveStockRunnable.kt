@@ -72,9 +72,9 @@ class SaveStockRunnable(
             val stockId = targetFragment.mDb.stockNameDao()
                 .findByName((targetFragment.findCachedViewById(R.id.stockname) as EditText).text.toString()).id
             val stockName = (targetFragment.findCachedViewById(R.id.stockname) as EditText).text.toString()
-            // Writes one detail row per retirvalStockValue entry. Line, rates and commission all
-            // come from stockArrayList[0].
-            for (share in targetFragment.retirvalStockValue) {
+            // Writes one detail row per stockValues entry. Line and totals all come from
+            // stockArrayList[0].
+            for (share in targetFragment.stockValues) {
                 targetFragment.mDb.stockDetailDao().insert(
                     StockDetails(
                         stockId,
@@ -82,9 +82,9 @@ class SaveStockRunnable(
                         stockName,
                         share.quantity,
                         share.price,
-                        targetFragment.stockArrayList[0].buyPercentage,
-                        targetFragment.stockArrayList[0].sellPercentage,
-                        targetFragment.stockArrayList[0].commission
+                        targetFragment.stockArrayList[0].totalPrice,
+                        targetFragment.stockArrayList[0].totalShare,
+                        targetFragment.stockArrayList[0].averageShare
                     )
                 )
             }

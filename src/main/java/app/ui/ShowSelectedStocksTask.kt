@@ -12,14 +12,14 @@ internal constructor(
     override fun run() {
         // Throws ClassCastException if the host activity is not MainActivity.
         val activity = fragment.activity as MainActivity
-        val tfragdialog = StockEditFragment()
-        tfragdialog.isCancelable = true
+        val editFragment = StockEditFragment()
+        editFragment.isCancelable = true
         val bundle = Bundle()
         bundle.putString("title", "")
-        tfragdialog.arguments = bundle
+        editFragment.arguments = bundle
         // Stocks are set on the dialog before it is shown, so they are available when it builds
         // its views.
-        tfragdialog.setSelectedStocks(selectedStocks)
-        activity.showFragment(tfragdialog)
+        editFragment.setSelectedStocks(selectedStocks)
+        activity.showFragment(editFragment)
     }
 }

@@ -182,7 +182,7 @@ class StockAverageFragment : BaseDialogFragment(), View.OnClickListener {
             }
             R.id.saveBtn -> calculate()?.let { filled ->
                 (mActivity as MainActivity).showFragment(StockNameFragment().also {
-                    it.retirvalStockValue = ArrayList(filled.map { row -> row.copy() })
+                    it.stockValues = ArrayList(filled.map { row -> row.copy() })
                     it.stockArrayList = arrayListOf(
                         StockItem(filled.size, totalCost.toString(), totalShares.toString(), (totalCost / totalShares).toString())
                     )

@@ -11,9 +11,9 @@ class StockDeleteTask(
     override fun run() {
         // Removes every details row whose stockId matches the selected entry, then removes the
         // name row itself.
-        for (users in fragment.stockDetailsList) {
-            if (users.stockId.toString() == fragment.stockHistoryArr[position].stockId.toString()) {
-                fragment.database.stockDetailDao().deleteStockDetails(users)
+        for (row in fragment.stockDetailsList) {
+            if (row.stockId.toString() == fragment.stockHistoryArr[position].stockId.toString()) {
+                fragment.database.stockDetailDao().deleteStockDetails(row)
             }
         }
         fragment.database.stockNameDao().deleteStockName(stockName)

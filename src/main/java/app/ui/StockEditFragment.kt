@@ -29,7 +29,7 @@ class StockEditFragment : BaseDialogFragment(), View.OnClickListener {
     /**
      * The stock's stored rows (StockDetails), in id order.
      */
-    lateinit var seletedStockList: List<ShareItem>
+    lateinit var selectedStockList: List<ShareItem>
 
     /**
      * The rows shown. The adapter edits them in place, so they are also the new values.
@@ -44,9 +44,9 @@ class StockEditFragment : BaseDialogFragment(), View.OnClickListener {
      * Total cost, total shares and average cost of the filled rows, as updateDisplay last worked
      * them out.
      */
-    var buyRate = 0.0
-    var sellRate = 0.0
-    var commission = 0.0
+    var totalCost = 0.0
+    var totalShares = 0.0
+    var averageCost = 0.0
 
     /**
      * Set by ShowSelectedStocksTask. The screen is shown in the container, not as a dialog.
@@ -56,7 +56,7 @@ class StockEditFragment : BaseDialogFragment(), View.OnClickListener {
     private var binding: StockAverageMoreBinding? = null
 
     fun setSelectedStocks(stocks: List<ShareItem>) {
-        seletedStockList = stocks
+        selectedStockList = stocks
         newStocks = ArrayList(stocks.map { StockValue((it as StockDetails).quantity, it.price) })
         selectedStockLine = stocks.size
     }
@@ -98,11 +98,11 @@ class StockEditFragment : BaseDialogFragment(), View.OnClickListener {
 
     fun updateDisplay() {
         val sums = StockAverageFragment.totals(StockAverageFragment.filledRows(newStocks))
-        buyRate = sums.second
-        sellRate = sums.first
-        commission = buyRate / sellRate
+        totalCost = sums.second
+        totalShares = sums.first
+        averageCost = totalCost / totalShares
         val binding = binding ?: return
-        StockAverageFragment.showTotals(binding, sellRate, buyRate, mActivity!!)
+        StockAverageFragment.showTotals(binding, totalShares, totalCost, mActivity!!)
     }
 
     override fun onClick(v: View) {
@@ -117,7 +117,7 @@ class StockEditFragment : BaseDialogFragment(), View.OnClickListener {
             }
             else -> {
                 updateDisplay()
-                if (sellRate == 0.0) {
+                if (totalShares == 0.0) {
                     CurrencyFormatter.showSnackbar(mActivity!!, getString(R.string.ToastStockRows))
                 } else if (v.id == R.id.saveBtn) {
                     AppExecutors.getInstance().diskIO.execute(SaveSelectedStocksRunnable(this))

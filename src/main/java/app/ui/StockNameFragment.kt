@@ -15,7 +15,7 @@ import app.model.StockValue
 class StockNameFragment : BaseDialogFragment() {
     lateinit var mDb: AppDatabase
     lateinit var stockHistoryArr: ArrayList<StockDetails>
-    lateinit var retirvalStockValue: ArrayList<StockValue>
+    lateinit var stockValues: ArrayList<StockValue>
     lateinit var stockArrayList: ArrayList<StockItem>
     private val viewCache = mutableMapOf<Int, View>()
 

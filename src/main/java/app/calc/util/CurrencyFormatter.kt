@@ -108,8 +108,8 @@ object CurrencyFormatter {
 
         return formatter.format(value)
     }
-    fun formatWithPattern( patten: String, value: Double): String {
-            val formatter = DecimalFormat(patten)
+    fun formatWithPattern( pattern: String, value: Double): String {
+            val formatter = DecimalFormat(pattern)
             return formatter.format(value)
     }
 

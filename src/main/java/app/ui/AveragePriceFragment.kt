@@ -85,49 +85,49 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
         if (validateInputs()) {
             return
         }
-        val iS = SACalculator()
-        val vRs = buyQty.toDouble()
+        val calculator = SACalculator()
+        val heldShares = buyQty.toDouble()
         // Cost of the original holding, e.g. 100 shares at 50 gives 5000.
-        val bPC = buyPriceStr.toDouble() * buyQty.toDouble()
+        val heldCost = buyPriceStr.toDouble() * buyQty.toDouble()
         newaveragePrice = newaveragePriceStr.toDouble()
-        // bPK is the added share count. It is added to the original count and priced at the new
-        // purchase price below.
-        val bPK = iS.newShareQt(buyQty.toDouble(), buyPriceStr.toDouble(), newbuyPriceStr.toDouble(), newaveragePrice, 5.62454645454549E17)
+        // The added share count. It is added to the original count and priced at the new purchase
+        // price below.
+        val addedShares = calculator.newShareQt(buyQty.toDouble(), buyPriceStr.toDouble(), newbuyPriceStr.toDouble(), newaveragePrice, 5.62454645454549E17)
         // Kept in a field because the profit sheet uses this combined count.
-        newBuyQty = vRs + bPK.toDouble()
+        newBuyQty = heldShares + addedShares
         // Cost of the added shares, e.g. 40 at 30 gives 1200. The total cost shown below is then
         // 5000 + 1200 = 6200.
-        val y2 = bPK * newbuyPriceStr.toDouble()
+        val addedCost = addedShares * newbuyPriceStr.toDouble()
         // true when the original share count is not a whole number
-        var b = true
+        var fractionalShares = true
         try {
-            // toLong throws for text such as "12.5", so b stays true. The flag is passed to every
-            // format call below.
+            // toLong throws for text such as "12.5", so fractionalShares stays true. The flag is
+            // passed to every format call below.
             buyQty.toLong()
-            b = false
+            fractionalShares = false
         } catch (e: Exception) {
         }
-        val aAd = findCachedView<TextView>(R.id.totalnpLabel)!!
-        aAd.text = getString(R.string.totalnewshareprices)
+        val newPriceLabel = findCachedView<TextView>(R.id.totalnpLabel)!!
+        newPriceLabel.text = getString(R.string.totalnewshareprices)
         val fmt = CurrencyFormatter.instance
-        val categoryPriceLayout2 = findCachedView<View>(R.id.total_Cost_txt)!!
-        val categoryPriceText2 = categoryPriceLayout2.findViewById<TextView>(R.id.txtView)
-        categoryPriceText2.text = fmt.formatCurrency(bPC + y2, b, mActivity!!)
-        val newPricelb = findCachedView<TextView>(R.id.newPrice)!!
-        newPricelb.text = fmt.formatCurrency(y2, b, mActivity!!)
-        val categoryPriceLayout = findCachedView<View>(R.id.newShareQty)!!
-        val categoryPriceText = categoryPriceLayout.findViewById<TextView>(R.id.txtView)
-        categoryPriceText.text = fmt.formatNumber(bPK, b, mActivity!!)
+        val totalCostRow = findCachedView<View>(R.id.total_Cost_txt)!!
+        val totalCostText = totalCostRow.findViewById<TextView>(R.id.txtView)
+        totalCostText.text = fmt.formatCurrency(heldCost + addedCost, fractionalShares, mActivity!!)
+        val newPriceText = findCachedView<TextView>(R.id.newPrice)!!
+        newPriceText.text = fmt.formatCurrency(addedCost, fractionalShares, mActivity!!)
+        val newSharesRow = findCachedView<View>(R.id.newShareQty)!!
+        val newSharesText = newSharesRow.findViewById<TextView>(R.id.txtView)
+        newSharesText.text = fmt.formatNumber(addedShares, fractionalShares, mActivity!!)
 
-        val aS = vRs + bPK
+        val totalShares = heldShares + addedShares
 
-        val lF = findCachedView<View>(R.id.total_Shares_txt)!!
-        val mT = lF.findViewById<TextView>(R.id.txtView)
-        mT.text = fmt.formatNumber(aS, b, mActivity!!)
+        val totalSharesRow = findCachedView<View>(R.id.total_Shares_txt)!!
+        val totalSharesText = totalSharesRow.findViewById<TextView>(R.id.txtView)
+        totalSharesText.text = fmt.formatNumber(totalShares, fractionalShares, mActivity!!)
 
-        val ts = findCachedView<ScrollView>(R.id.scl)!!
+        val scrollView = findCachedView<ScrollView>(R.id.scl)!!
         // Scrolls to the content's end once the result rows are laid out, so they are in view.
-        ts.post { ts.scrollTo(0, ts.getChildAt(0).height) }
+        scrollView.post { scrollView.scrollTo(0, scrollView.getChildAt(0).height) }
         val profitlossly = findCachedView<LinearLayout>(R.id.profitlossly)!!
         profitlossly.visibility = View.VISIBLE
     }
@@ -260,62 +260,61 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
         val sellPriceValue = sellPrice.toDouble()
         val buyCommissionValue = buyCommission.toDouble()
         val sellCommissionValue = sellCommission.toDouble()
-        val pan = PreferencesHolder.getPreferences()
+        val preferences = PreferencesHolder.getPreferences()
         // The entered commissions are stored as soon as the sell price is accepted, before any
         // result is shown.
-        pan.prefs.edit().putString(pan.commissionKey, buyCommission).apply()
-        val pin = PreferencesHolder.getPreferences()
-        pin.prefs.edit().putString(pin.sellCommissionKey, sellCommission).apply()
+        preferences.prefs.edit().putString(preferences.commissionKey, buyCommission).apply()
+        preferences.prefs.edit().putString(preferences.sellCommissionKey, sellCommission).apply()
 
         // Gross cost at the target average, e.g. 140 shares at 40 gives 5600. With no buy
-        // commission, paW equals this.
-        val paU = (newBuyQty) * newaveragePrice
-        var paW = paU - buyCommissionValue
+        // commission, netCost equals this.
+        val grossCost = (newBuyQty) * newaveragePrice
+        var netCost = grossCost - buyCommissionValue
         // The default subtracts the sell commission once as a flat amount, e.g. 140 × 45 − 10 =
         // 6290. Price mode keeps this value.
-        var paN = (newBuyQty) * sellPriceValue - sellCommissionValue
+        var netSale = (newBuyQty) * sellPriceValue - sellCommissionValue
         if (buyCommissionValue > 0) {
             if (buyCalcMode.contentEquals("Percentage")) {
                 // Percent mode raises the per-share cost, e.g. 1% of 40 gives 40.4 × 140 = 5656.
                 // Price mode adds the amount once, e.g. 5600 + 10 = 5610.
-                paW = (buyCommissionValue * newaveragePrice / 100f + newaveragePrice) * (newBuyQty)
+                netCost = (buyCommissionValue * newaveragePrice / 100f + newaveragePrice) * (newBuyQty)
             } else {
-                paW = paU + buyCommissionValue
+                netCost = grossCost + buyCommissionValue
             }
         }
         if (sellCommissionValue > 0) {
             if (sellCalcMode.contentEquals("Percentage")) {
                 // Percent mode lowers the per-share sale price, e.g. 1% of 45 gives 44.55 × 140 =
                 // 6237.
-                paN = (sellPriceValue - (sellCommissionValue * sellPriceValue / 100f)) * (newBuyQty)
+                netSale = (sellPriceValue - (sellCommissionValue * sellPriceValue / 100f)) * (newBuyQty)
             }
         }
-        // aFr and aFl are negatives of each other, and both percentages are relative to cost paW.
+        // profit and loss are negatives of each other, and both percentages are relative to netCost.
         // For example, 6290 − 5610 = 680, and 680 × 100 / 5610 ≈ 12.12%.
-        val aFr = paN - paW
-        var afR = fmt.formatWithPattern("#,##,##0.##", (aFr * 100 / paW))
-        val aFl = paW - paN
-        var afL = fmt.formatWithPattern("#,##,##0.##", (100 * aFl / paW))
+        val profit = netSale - netCost
+        var profitPercent = fmt.formatWithPattern("#,##,##0.##", (profit * 100 / netCost))
+        val loss = netCost - netSale
+        var lossPercent = fmt.formatWithPattern("#,##,##0.##", (100 * loss / netCost))
 
-        val costSp: TextView = netBuyPrice.findViewById(R.id.txtView)
-        costSp.text = fmt.formatCurrency(paW, false, mActivity!!)
+        val netCostText: TextView = netBuyPrice.findViewById(R.id.txtView)
+        netCostText.text = fmt.formatCurrency(netCost, false, mActivity!!)
 
-        val revenueBp: TextView = netSellPrice.findViewById(R.id.txtView)
-        revenueBp.text = fmt.formatCurrency(paN, false, mActivity!!)
+        val netSaleText: TextView = netSellPrice.findViewById(R.id.txtView)
+        netSaleText.text = fmt.formatCurrency(netSale, false, mActivity!!)
 
-        // Same as aFr > 0, so a break-even result goes to the loss row.
-        if (aFr > aFl) {
+        // Same as profit > 0, so a break-even result goes to the loss row.
+        if (profit > loss) {
             netProfitLiner.visibility = View.VISIBLE
             netLossLiner.visibility = View.GONE
-            val copA: TextView = netProfit.findViewById(R.id.txtView)
-            copA.text = "${fmt.formatCurrency(aFr, false, mActivity!!)} (" + afR + "%)"
+            val profitText: TextView = netProfit.findViewById(R.id.txtView)
+            profitText.text = "${fmt.formatCurrency(profit, false, mActivity!!)} (" + profitPercent + "%)"
         } else {
             netProfitLiner.visibility = View.GONE
             netLossLiner.visibility = View.VISIBLE
-            val cmA: TextView = netLoss.findViewById(R.id.txtView)
-            // The amount shown here is aFr, which is negative, next to the positive percentage
-            // from aFl.
-            cmA.text = "${fmt.formatCurrency(aFr, false, mActivity!!)}(" + afL + "%)"
+            val lossText: TextView = netLoss.findViewById(R.id.txtView)
+            // The amount shown here is profit, which is negative, next to the positive percentage
+            // from loss.
+            lossText.text = "${fmt.formatCurrency(profit, false, mActivity!!)}(" + lossPercent + "%)"
 
         }
     }
@@ -352,14 +351,13 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                 showResults()
                 val dialog = BottomSheetDialog(mActivity!!)
                 // Each press inflates a new sheet and re-points the lateinit view fields at it.
-                val view_id: View = mActivity!!.layoutInflater.inflate(R.layout.fragment_profit, null)
-                sheetView = view_id
+                sheetView = mActivity!!.layoutInflater.inflate(R.layout.fragment_profit, null)
                 dialog.setContentView(sheetView)
                 dialog.show()
                 netLossLiner = sheetView.findViewById(R.id.netLoss)
                 netProfitLiner = sheetView.findViewById(R.id.netProfit)
-                val buyQ : LinearLayout = sheetView.findViewById(R.id.buyQtyLiner)
-                val byP : LinearLayout = sheetView.findViewById(R.id.purchasePriceLin)
+                val buyQtyRow : LinearLayout = sheetView.findViewById(R.id.buyQtyLiner)
+                val purchasePriceRow : LinearLayout = sheetView.findViewById(R.id.purchasePriceLin)
                 val clcBtn: Button = sheetView.findViewById(R.id.clcBtn)
                 val resetBtn: Button = sheetView.findViewById(R.id.resetBtn)
                 netBuyPrice = sheetView.findViewById(R.id.netBuyPrice)
@@ -375,10 +373,10 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                 costLb.text = getString(R.string.PurchasedFor)
                 val costSl: TextView = netSellPrice.findViewById(R.id.labelView)
                 costSl.text = getString(R.string.soldfor)
-                val aP: TextView = netProfit.findViewById(R.id.labelView)
-                aP.text = getString(R.string.netprofit)
-                val aL: TextView = netLoss.findViewById(R.id.labelView)
-                aL.text = getString(R.string.netloss)
+                val profitLabel: TextView = netProfit.findViewById(R.id.labelView)
+                profitLabel.text = getString(R.string.netprofit)
+                val lossLabel: TextView = netLoss.findViewById(R.id.labelView)
+                lossLabel.text = getString(R.string.netloss)
                 sellCPercentage = sheetView.findViewById(R.id.sellCPercentage)
                  sellCPrice = sheetView.findViewById(R.id.sellCPrice)
                  buyCPercentage= sheetView.findViewById(R.id.buyCPercentage)
@@ -393,8 +391,8 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                 netProfitLiner.visibility = View.GONE
                 // Quantity and purchase price come from this screen's result, so the sheet hides
                 // its own inputs for them.
-                buyQ.visibility = View.GONE
-                byP.visibility = View.GONE
+                buyQtyRow.visibility = View.GONE
+                purchasePriceRow.visibility = View.GONE
 
                 clcBtn.setOnClickListener(this)
                 resetBtn.setOnClickListener(this)
@@ -419,11 +417,11 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                     sellCommsn.setText(PreferencesHolder.getPreferences().sellCommission)
                     Log.d("Profitcalculator" , PreferencesHolder.getPreferences().sellCommission + "")
                 }
-                val pan = PreferencesHolder.getPreferences()
+                val preferences = PreferencesHolder.getPreferences()
                 // With nothing stored, the read gives "DEFAULT", which lacks "Percentage". So
                 // flat-amount mode is the sheet's starting choice, unlike the field's initial
                 // "Percentage".
-                val sellPctStr = pan.prefs.getString(pan.sellPercentageKey,"DEFAULT").toString()
+                val sellPctStr = preferences.prefs.getString(preferences.sellPercentageKey,"DEFAULT").toString()
                 if (sellPctStr.contains("Percentage")) {
                     sellCPercentage.isChecked = true
                     sellCalcMode = "Percentage"
@@ -432,8 +430,7 @@ class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
                     sellCalcMode = "Price"
                 }
                 PreferencesHolder.getPreferences().setSellPercentage(sellCalcMode)
-                val pon = PreferencesHolder.getPreferences()
-                val buyPctStr = pon.prefs.getString(pon.buyPercentageKey,"DEFAULT").toString()
+                val buyPctStr = preferences.prefs.getString(preferences.buyPercentageKey,"DEFAULT").toString()
                 if (buyPctStr.contains("Percentage")) {
                     buyCPercentage.isChecked = true
                     buyCalcMode = "Percentage"

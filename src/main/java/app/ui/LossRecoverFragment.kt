@@ -113,9 +113,9 @@ class LossRecoverFragment : BaseDialogFragment(),
             }
             val numSharea = numShareVal.toDouble()
             val priceA = purchasePriceVal.toDouble()
-            val cmp = currentSharePriceVal.toDouble()
+            val currentPrice = currentSharePriceVal.toDouble()
             val cost = priceA * numSharea
-            val currentVal = cmp * numSharea
+            val currentVal = currentPrice * numSharea
             // Equal cost and value, or a gain, shows a loss of "0".
             if (cost > currentVal){
                 // Loss is a percentage of cost. For 100 shares bought at 50 and now at 40: (5000 -
@@ -202,7 +202,7 @@ class LossRecoverFragment : BaseDialogFragment(),
      */
     fun showSwipeDialog() {
         val builder =
-            AlertDialog.Builder((activity as MainActivity?)!!)
+            AlertDialog.Builder(requireActivity())
         builder.setSingleChoiceItems(
             swipeList, swipeIndex, ModeSelectListener(
 
@@ -363,7 +363,7 @@ class LossRecoverFragment : BaseDialogFragment(),
                     // loss of "0" clears the results, and any other gap shows the recovery
                     // message.
                     if (recoverlossVal != "0" && currentlossVal != "0" && currentlossVal .isNotEmpty() && recoverlossVal .isNotEmpty() ){
-                        val helpFunction = SACalculator()
+                        val calculator = SACalculator()
                         val numSharea = numShareVal.toDouble()
                         val priceA = purchasePriceVal.toDouble()
                         val cprice: Double
@@ -379,11 +379,11 @@ class LossRecoverFragment : BaseDialogFragment(),
                             // shares at 50 (cost 5000) and a 20% loss: (5000 - 1000) / 100 = 40.
                             cprice = (costPrice-(costPrice * currentlossVal.toDouble())/100)/numSharea
                         }
-                        totalCmPrice = (numSharea *cprice).toDouble()
-                        val lstA =  (costPrice -totalCmPrice)
+                        totalCmPrice = numSharea * cprice
+                        val lossAmount = costPrice - totalCmPrice
                         // The loss is recomputed from cprice and rounded to at most two decimals,
                         // so both modes compare the same rounded figure.
-                        val currentLoss = (lstA *100)/costPrice
+                        val currentLoss = (lossAmount * 100) / costPrice
                         var fcurrentLoss = CurrencyFormatter.formatWithPattern("#,##,##0.##",currentLoss)
                         if(PreferencesHolder.getPreferences().isCommaDecimal()){
                             fcurrentLoss = fcurrentLoss.replace(',', '.');
@@ -400,14 +400,14 @@ class LossRecoverFragment : BaseDialogFragment(),
                             val newPriceSL = ((fcurrentLoss.toDouble() - recoverlossVal.toDouble()) * costPrice/100 + totalCmPrice)/numSharea
                             val longApprox = 562454645454549000L
 
-                            val q = helpFunction.newShareQt(numSharea, priceA, cprice, newPriceSL, longApprox.toDouble())
-                            // The totals add q to the shares held and add q shares at cprice to
+                            val newShares = calculator.newShareQt(numSharea, priceA, cprice, newPriceSL, longApprox.toDouble())
+                            // The totals add newShares to the shares held and add them at cprice to
                             // the original cost.
-                            val newTotalQty = (numSharea + q).toDouble()
-                            val newAddPrice = (cprice * q).toDouble()
+                            val newTotalQty = numSharea + newShares
+                            val newAddPrice = cprice * newShares
                             // The second argument to the formatters below is true when the
                             // share-count text does not parse as a Long, for example "12.5".
-                            val totalPrice = (costPrice + newAddPrice).toDouble()
+                            val totalPrice = costPrice + newAddPrice
                             (findCachedView(R.id.totalnpLabel) as TextView).text = getString(R.string.totalnewshareprices)
                             (findCachedView(R.id.newPrice) as TextView).text =
                                 CurrencyFormatter.formatCurrency(
@@ -417,7 +417,7 @@ class LossRecoverFragment : BaseDialogFragment(),
                             )
                             (findCachedView(R.id.newShareQty)!!.findViewById<TextView>(R.id.txtView)).text =
                                 CurrencyFormatter.formatNumber(
-                                    q.toDouble(),
+                                    newShares,
                                     numShareVal.toLongOrNull() == null,
                                     this.requireActivity()
                                 )
@@ -482,10 +482,10 @@ class LossRecoverFragment : BaseDialogFragment(),
         }
 
 // hide keyboard
-        val view0 = requireActivity()
-        val imm = view0.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
+        val activity = requireActivity()
+        val imm = activity.getSystemService(Context.INPUT_METHOD_SERVICE) as InputMethodManager
         // Falls back to a new View when nothing has focus, so a token can still be read.
-        val v1 = view0.currentFocus ?: View(view0)
-        imm.hideSoftInputFromWindow(v1.windowToken, 0)
+        val focused = activity.currentFocus ?: View(activity)
+        imm.hideSoftInputFromWindow(focused.windowToken, 0)
     }
 }

@@ -11,7 +11,7 @@ internal class CurrencyItemClickListener(val owner:CurrencyChangeDialog) : Curre
 
         // position indexes currencyList, which search replaces with the filtered rows, so it
         // matches what is shown.
-        var country = owner!!.currencyList.get(position).country
+        var country = owner.currencyList.get(position).country
         // The two apply() calls are separate asynchronous writes; in-memory values update at once.
         PreferencesHolder.getPreferences().prefs.edit()
                 .putBoolean(PreferencesHolder.getPreferences().currencyKey, true)
@@ -22,7 +22,7 @@ internal class CurrencyItemClickListener(val owner:CurrencyChangeDialog) : Curre
                 .apply()
 
 
-        owner!!.listener.onText(owner!!.currencyList.get(position).country)
+        owner.listener.onText(owner.currencyList.get(position).country)
         // The dialog closes 100 ms after the callback fires.
         Handler().postDelayed(DismissFragmentRunnable(owner), 100)
     }

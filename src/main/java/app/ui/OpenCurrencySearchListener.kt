@@ -9,7 +9,7 @@ class OpenCurrencySearchListener(val outer: SettingsFragment) : View.OnClickList
         val mainActivity = outer.activity as MainActivity
         var manager = mainActivity.supportFragmentManager
         val fragment = CurrencyChangeDialog()
-        fragment.show(manager!!, "Search Currency")
+        fragment.show(manager, "Search Currency")
         // This is set after show(), but the transaction commits later, so the listener exists
         // before any row can be clicked.
         fragment.listener = outer

@@ -35,7 +35,7 @@ class SettingsFragment : BaseDialogFragment(), TextCallback {
         // The title is set only when the activity has a support action bar.
         val actionBar = (activity as MainActivity).getSupportActionBar()
         if (actionBar != null) {
-            actionBar!!.setTitle(getString(R.string.settings))
+            actionBar.setTitle(getString(R.string.settings))
         }
         // themeMode indexes this array directly and must stay within its bounds.
         themeNames = resources.getStringArray(R.array.theme)
@@ -84,8 +84,8 @@ class SettingsFragment : BaseDialogFragment(), TextCallback {
             0 -> AppCompatDelegate.setDefaultNightMode(
                     AppCompatDelegate.MODE_NIGHT_FOLLOW_SYSTEM
             )
-            1 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
-            2 -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
+            AppCompatDelegate.MODE_NIGHT_NO -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_NO)
+            AppCompatDelegate.MODE_NIGHT_YES -> AppCompatDelegate.setDefaultNightMode(AppCompatDelegate.MODE_NIGHT_YES)
         }
     }
 

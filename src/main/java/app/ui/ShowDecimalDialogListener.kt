@@ -15,7 +15,7 @@ internal class ShowDecimalDialogListener(val outer: SettingsFragment):View.OnCli
         alertDialog.setTitle(outer.getString(R.string.selecttheaction))
 
 
-        var dialog:AlertDialog = alertDialog.create() as AlertDialog
+        var dialog = alertDialog.create()
         // The dialog is kept on outer so DismissSettingsDialogRunnable can close it.
         outer.dialog = dialog
         dialog.setCanceledOnTouchOutside(true)

@@ -18,7 +18,7 @@ class ShowThemeDialogListener(val outer: SettingsFragment) : View.OnClickListene
         alertDialog.setTitle(outer.getString(R.string.selecttheaction))
 
 
-        var dialog = alertDialog.create() as AlertDialog
+        var dialog = alertDialog.create()
         // The dialog is kept on outer so a later runnable can dismiss it.
         outer.dialog = dialog
         dialog.setCanceledOnTouchOutside(true)

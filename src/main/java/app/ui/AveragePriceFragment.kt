@@ -32,7 +32,7 @@ import java.util.Locale
  * price, and shows the added share count, total shares and total cost. Its profit button opens a
  * sheet that works out net profit or loss on the combined holding.
  */
-class AveragePriceFragment : BaseDialogFragment(), View.OnClickListener {
+class AveragePriceFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * These strings are filled by normalizeInputs, which runs in onViewCreated and at the start of

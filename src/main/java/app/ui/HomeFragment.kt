@@ -11,7 +11,7 @@ import app.ui.adapters.HomeMenuAdapter
 import com.alvitor.android.R
 import com.alvitor.android.activity.MainActivity
 
-class HomeFragment:BaseDialogFragment() {
+class HomeFragment:BaseFragment() {
 
     lateinit var homeItems: Array<String>
 

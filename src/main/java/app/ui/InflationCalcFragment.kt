@@ -17,7 +17,7 @@ import kotlin.math.pow
 /**
  * Computes an amount's value after inflation: value / (1 + rate/100)^years.
  */
-class InflationCalcFragment : BaseDialogFragment(), View.OnClickListener {
+class InflationCalcFragment : BaseFragment(), View.OnClickListener {
     lateinit var futureValue: String
     lateinit var inflationrate: String
     lateinit var year: String

@@ -14,7 +14,7 @@ import com.alvitor.android.R
 import com.alvitor.android.activity.MainActivity
 import kotlin.math.pow
 
-class InflationPresentFragment : BaseDialogFragment(), View.OnClickListener {
+class InflationPresentFragment : BaseFragment(), View.OnClickListener {
     override fun onClick(button: View?) {
         // Inputs are re-read and normalized first so the checks below see the fields' current
         // text, not the values from the last click.

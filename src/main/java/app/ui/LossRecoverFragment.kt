@@ -23,7 +23,7 @@ import com.alvitor.android.R
 import com.alvitor.android.activity.MainActivity
 import java.text.DecimalFormat
 
-class LossRecoverFragment : BaseDialogFragment(),
+class LossRecoverFragment : BaseFragment(),
     View.OnClickListener {
     companion object {
         /**

@@ -19,7 +19,7 @@ import com.alvitor.android.activity.MainActivity
 import java.util.Currency
 import java.util.Locale
 
-class ProfitCalculatorFragment : BaseDialogFragment(), View.OnClickListener {
+class ProfitCalculatorFragment : BaseFragment(), View.OnClickListener {
 
     /**
      * These hold normalized field text, refreshed by readInputs before each use.

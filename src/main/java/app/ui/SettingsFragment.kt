@@ -16,7 +16,7 @@ import com.alvitor.android.activity.MainActivity
 import java.util.Currency
 import java.util.Locale
 
-class SettingsFragment : BaseDialogFragment(), TextCallback {
+class SettingsFragment : BaseFragment(), TextCallback {
     fun updateCurrencySymbol() {
         // "DEFAULT" means the device locale's symbol. Currency.getInstance throws if that locale
         // has no country.

@@ -27,7 +27,7 @@ import com.alvitor.android.database.AppDatabase
  * average cost of the filled rows. Its menu opens the saved stocks, while there are any, and the
  * decimal places picker. Save hands the filled rows and their totals to StockNameFragment.
  */
-class StockAverageFragment : BaseDialogFragment(), View.OnClickListener {
+class StockAverageFragment : BaseFragment(), View.OnClickListener {
     companion object {
         /**
          * Rows shown while no stock line count is stored.

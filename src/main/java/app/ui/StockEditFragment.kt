@@ -23,7 +23,7 @@ import com.alvitor.android.database.AppDatabase
  * Edits a saved stock: its rows, how many are shown (the menu's line picker) and its totals. Save
  * writes the rows back through SaveSelectedStocksRunnable.
  */
-class StockEditFragment : BaseDialogFragment(), View.OnClickListener {
+class StockEditFragment : BaseFragment(), View.OnClickListener {
     lateinit var mDb: AppDatabase
 
     /**

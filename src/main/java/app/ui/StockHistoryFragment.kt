@@ -20,7 +20,7 @@ import com.alvitor.android.R
 import com.alvitor.android.activity.MainActivity
 import com.alvitor.android.database.AppDatabase
 
-class StockHistoryFragment : BaseDialogFragment() {
+class StockHistoryFragment : BaseFragment() {
     lateinit var database: AppDatabase
     lateinit var stockHistoryArr: ArrayList<StockDetails>
     lateinit var stockDetailsList: List<StockDetails>

@@ -12,7 +12,7 @@ import app.model.StockDetails
 import app.model.StockItem
 import app.model.StockValue
 
-class StockNameFragment : BaseDialogFragment() {
+class StockNameFragment : BaseFragment() {
     lateinit var mDb: AppDatabase
     lateinit var stockHistoryArr: ArrayList<StockDetails>
     lateinit var stockValues: ArrayList<StockValue>

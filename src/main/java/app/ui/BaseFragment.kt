@@ -7,7 +7,7 @@ import android.view.View
 import androidx.fragment.app.Fragment
 import com.alvitor.android.activity.MainActivity
 
-open class BaseDialogFragment : Fragment() {
+open class BaseFragment : Fragment() {
 
     var mActivity: Activity? = null
 

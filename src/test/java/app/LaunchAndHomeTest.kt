@@ -10,7 +10,6 @@ import androidx.appcompat.app.AppCompatDelegate
 import androidx.appcompat.widget.Toolbar
 import androidx.recyclerview.widget.RecyclerView
 import app.calc.util.PreferencesHolder
-import app.ui.StockAverageFragment
 import app.ui.AveragePriceFragment
 import app.ui.HomeFragment
 import app.ui.InflationCalcFragment
@@ -18,6 +17,7 @@ import app.ui.InflationPresentFragment
 import app.ui.LossRecoverFragment
 import app.ui.ProfitCalculatorFragment
 import app.ui.SettingsFragment
+import app.ui.StockAverageFragment
 import com.alvitor.android.R
 import com.alvitor.android.activity.MainActivity
 import com.alvitor.android.activity.SplashActivity
